@@ -32,7 +32,7 @@ public class Creandjoin extends AppCompatActivity {
              public void onClick(View view) {
                  // Neither target calls finish() here, so Back from either screen returns to this
                  // choice.
-                 Intent i = new Intent (Creandjoin.this, Creategroup.class);
+                 Intent i = new Intent (Creandjoin.this, CreateJoinGroup.class);
                  startActivity(i);
              }
          });

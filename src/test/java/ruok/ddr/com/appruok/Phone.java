@@ -1,0 +1,83 @@
+package ruok.ddr.com.appruok;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone's part in tests: starts activities the way the system would, runs the main looper
+ * and gives the stand-ins a fresh start for every test.
+ */
+public final class Phone {
+
+    private Phone() {
+    }
+
+    /** Forgets the stand-ins' data, which outlives a test in static fields. */
+    public static void reset() throws Exception {
+        for (String name : new String[] {"com.google.firebase.database.FirebaseDatabase",
+                "com.google.firebase.auth.FirebaseAuth", "com.google.firebase.storage.FirebaseStorage"}) {
+            Field f = Class.forName(name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, letting background threads work. */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper for a while. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T start(Class<T> type) throws Exception {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity an app asked for, or null. */
+    public static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the next activity the app asked for, which must be of the given type. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = nextIntent();
+        }
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+        }
+        return start(type, intent);
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Part of the Google Maps Android SDK stand-in: a circle drawn on the map.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Circle {
+    private final CircleOptions options;
+
+    public Circle(CircleOptions options) {
+        this.options = options;
+    }
+
+    public LatLng getCenter() {
+        return options.center;
+    }
+
+    public double getRadius() {
+        return options.radius;
+    }
+
+    public int getFillColor() {
+        return options.fillColor;
+    }
+
+    public float getStrokeWidth() {
+        return options.strokeWidth;
+    }
+}

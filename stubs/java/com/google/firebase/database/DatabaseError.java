@@ -1,0 +1,17 @@
+/*
+ * Part of the Firebase Realtime Database stand-in: the in-memory database never fails, so no
+ * error is ever made.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
