@@ -1,5 +1,6 @@
 package ruok.ddr.com.appruok;
 
+import android.preference.PreferenceManager;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
@@ -80,7 +81,7 @@ public class AdapterMensajes extends RecyclerView.Adapter<HolderMensajes> {
                 holder.fotoMensajee.setVisibility(View.VISIBLE);
                 holder.mensajee.setVisibility(View.VISIBLE);
                 Picasso.with(c)
-                        .load("https://maps.googleapis.com/maps/api/staticmap?center="+listMensaje.get(position).getLat().toString()+","+listMensaje.get(position).getLng().toString()+"&zoom=18&size=400x200&maptype=roadmap&markers=color:red%7Clabel:L%7C"+listMensaje.get(position).getLat().toString()+","+listMensaje.get(position).getLng().toString()+"&key=YOUR_MAPS_API_KEY")
+                        .load(PreferenceManager.getDefaultSharedPreferences(c).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"staticmap?center="+listMensaje.get(position).getLat().toString()+","+listMensaje.get(position).getLng().toString()+"&zoom=18&size=400x200&maptype=roadmap&markers=color:red%7Clabel:L%7C"+listMensaje.get(position).getLat().toString()+","+listMensaje.get(position).getLng().toString()+"&key=YOUR_MAPS_API_KEY")
                         .resize(400,200)
                         .into(holder.getFotoMensajee(), new Callback() {
                             @Override
@@ -130,7 +131,7 @@ public class AdapterMensajes extends RecyclerView.Adapter<HolderMensajes> {
                 holder.mensaje.setVisibility(View.VISIBLE);
 
                 Picasso.with(c)
-                        .load("https://maps.googleapis.com/maps/api/staticmap?center="+listMensaje.get(position).getLat().toString()+","+listMensaje.get(position).getLng().toString()+"&zoom=18&size=400x200&maptype=roadmap&markers=color:red%7Clabel:L%7C"+listMensaje.get(position).getLat().toString()+","+listMensaje.get(position).getLng().toString()+"&key=YOUR_MAPS_API_KEY")
+                        .load(PreferenceManager.getDefaultSharedPreferences(c).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"staticmap?center="+listMensaje.get(position).getLat().toString()+","+listMensaje.get(position).getLng().toString()+"&zoom=18&size=400x200&maptype=roadmap&markers=color:red%7Clabel:L%7C"+listMensaje.get(position).getLat().toString()+","+listMensaje.get(position).getLng().toString()+"&key=YOUR_MAPS_API_KEY")
                         .resize(400,200)
                         .into(holder.getFotoMensaje(), new Callback() {
                             @Override

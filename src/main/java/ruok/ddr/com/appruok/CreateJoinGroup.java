@@ -1,5 +1,6 @@
 package ruok.ddr.com.appruok;
 
+import android.preference.PreferenceManager;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -603,7 +604,7 @@ public class CreateJoinGroup extends AppCompatActivity {
                 if (band==0) {
                     // Spaces become hyphens before the query goes into the URL. For example,
                     // "Lima, Peru" is sent as "Lima,-Peru".
-                    urconcat = "https://maps.googleapis.com/maps/api/geocode/json?address=" + autocomplete.getQuery().toString().replace(" ", "-") + "&key=YOUR_API_KEY";
+                    urconcat = PreferenceManager.getDefaultSharedPreferences(CreateJoinGroup.this).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"geocode/json?address=" + autocomplete.getQuery().toString().replace(" ", "-") + "&key=YOUR_API_KEY";
                     new DataLongOperationAsynchTask().execute();
                     progre.setVisibility(View.VISIBLE);
                     progre.setProgress(0);
@@ -630,7 +631,7 @@ public class CreateJoinGroup extends AppCompatActivity {
             public boolean onQueryTextChange(String s) {
                 x=1;
                 if (band==0) {
-                    urconcat = "https://maps.googleapis.com/maps/api/geocode/json?address=" + autocompletej.getQuery().toString().replace(" ", "-") + "&key=YOUR_API_KEY";
+                    urconcat = PreferenceManager.getDefaultSharedPreferences(CreateJoinGroup.this).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"geocode/json?address=" + autocompletej.getQuery().toString().replace(" ", "-") + "&key=YOUR_API_KEY";
                     new DataLongOperationAsynchTask().execute();
                     progrej.setVisibility(View.VISIBLE);
                     progrej.setProgress(0);

@@ -1,5 +1,6 @@
 package ruok.ddr.com.appruok;
 
+import android.preference.PreferenceManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -178,7 +179,7 @@ public class DataAdapteralertadmin extends RecyclerView.Adapter<DataAdapteralert
             // When there is a picture, the map is a 300x300 square to sit beside it. Without one,
             // it is a wider 400x200 strip.
             if(android_alert.get(i).getPicture()!=null){
-                Picasso.with(context).load("https://maps.googleapis.com/maps/api/staticmap?center="+android_alert.get(i).location.get(0).latitude+","+android_alert.get(i).location.get(0).longitude+"&zoom=17&size=300x300&maptype=roadmap&markers=color:red%7Clabel:L%7C"+android_alert.get(i).location.get(0).latitude+","+android_alert.get(i).location.get(0).longitude+"&key=YOUR_GOOGLE_MAPS_API_KEY").resize(300, 300).into(viewHolder.imapicturemap, new Callback() {
+                Picasso.with(context).load(PreferenceManager.getDefaultSharedPreferences(context).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"staticmap?center="+android_alert.get(i).location.get(0).latitude+","+android_alert.get(i).location.get(0).longitude+"&zoom=17&size=300x300&maptype=roadmap&markers=color:red%7Clabel:L%7C"+android_alert.get(i).location.get(0).latitude+","+android_alert.get(i).location.get(0).longitude+"&key=YOUR_GOOGLE_MAPS_API_KEY").resize(300, 300).into(viewHolder.imapicturemap, new Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -191,7 +192,7 @@ public class DataAdapteralertadmin extends RecyclerView.Adapter<DataAdapteralert
                 });
 
             }else{
-                Picasso.with(context).load("https://maps.googleapis.com/maps/api/staticmap?center="+android_alert.get(i).location.get(0).latitude+","+android_alert.get(i).location.get(0).longitude+"&zoom=17&size=400x200&maptype=roadmap&markers=color:red%7Clabel:L%7C"+android_alert.get(i).location.get(0).latitude+","+android_alert.get(i).location.get(0).longitude+"&key=YOUR_GOOGLE_MAPS_API_KEY").resize(400, 200).into(viewHolder.imapicturemap, new Callback() {
+                Picasso.with(context).load(PreferenceManager.getDefaultSharedPreferences(context).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"staticmap?center="+android_alert.get(i).location.get(0).latitude+","+android_alert.get(i).location.get(0).longitude+"&zoom=17&size=400x200&maptype=roadmap&markers=color:red%7Clabel:L%7C"+android_alert.get(i).location.get(0).latitude+","+android_alert.get(i).location.get(0).longitude+"&key=YOUR_GOOGLE_MAPS_API_KEY").resize(400, 200).into(viewHolder.imapicturemap, new Callback() {
                     @Override
                     public void onSuccess() {
 

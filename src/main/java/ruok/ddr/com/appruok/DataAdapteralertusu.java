@@ -1,5 +1,6 @@
 package ruok.ddr.com.appruok;
 
+import android.preference.PreferenceManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -135,7 +136,7 @@ public class DataAdapteralertusu extends RecyclerView.Adapter<DataAdapteralertus
                     // %7C is the URL-encoded "|" that separates the marker's style, label and
                     // position.
                     Picasso.with(context)
-                            .load("https://maps.googleapis.com/maps/api/staticmap?center=" + android_alert.get(position).getLocation().get(0).latitude + "," + android_alert.get(position).getLocation().get(0).longitude + "&zoom=17&size=300x300&maptype=roadmap&markers=color:red%7Clabel:L%7C" + android_alert.get(position).getLocation().get(0).latitude + "," + android_alert.get(position).getLocation().get(0).longitude + "&key=YOUR_API_KEY")
+                            .load(PreferenceManager.getDefaultSharedPreferences(context).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"staticmap?center=" + android_alert.get(position).getLocation().get(0).latitude + "," + android_alert.get(position).getLocation().get(0).longitude + "&zoom=17&size=300x300&maptype=roadmap&markers=color:red%7Clabel:L%7C" + android_alert.get(position).getLocation().get(0).latitude + "," + android_alert.get(position).getLocation().get(0).longitude + "&key=YOUR_API_KEY")
                             .resize(300, 300).into(holder.imapicturemapusu, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
@@ -146,7 +147,7 @@ public class DataAdapteralertusu extends RecyclerView.Adapter<DataAdapteralertus
 
             }else{
                     Picasso.with(context)
-                            .load("https://maps.googleapis.com/maps/api/staticmap?center=" + android_alert.get(position).getLocation().get(0).latitude + "," + android_alert.get(position).getLocation().get(0).longitude + "&zoom=17&size=400x200&maptype=roadmap&markers=color:red%7Clabel:L%7C" + android_alert.get(position).getLocation().get(0).latitude + "," + android_alert.get(position).getLocation().get(0).longitude + "&key=YOUR_API_KEY")
+                            .load(PreferenceManager.getDefaultSharedPreferences(context).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"staticmap?center=" + android_alert.get(position).getLocation().get(0).latitude + "," + android_alert.get(position).getLocation().get(0).longitude + "&zoom=17&size=400x200&maptype=roadmap&markers=color:red%7Clabel:L%7C" + android_alert.get(position).getLocation().get(0).latitude + "," + android_alert.get(position).getLocation().get(0).longitude + "&key=YOUR_API_KEY")
                             .resize(400, 200).into(holder.imapicturemapusu, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {

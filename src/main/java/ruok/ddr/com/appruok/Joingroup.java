@@ -1,5 +1,6 @@
 package ruok.ddr.com.appruok;
 
+import android.preference.PreferenceManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -165,7 +166,7 @@ btnjoin.setOnClickListener(new View.OnClickListener() {
                 // Each such keystroke starts its own task.
                 if (band==0){
                     // Spaces become hyphens, for example "New York, US" is sent as "New-York,-US".
-                    urconcat = "https://maps.googleapis.com/maps/api/geocode/json?address="+autocompletej.getQuery().toString().replace(" ","-")+"&key=YOUR_API_KEY";
+                    urconcat = PreferenceManager.getDefaultSharedPreferences(Joingroup.this).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"geocode/json?address="+autocompletej.getQuery().toString().replace(" ","-")+"&key=YOUR_API_KEY";
                     new DataLongOperationAsynchTask().execute();
                     progrej.setVisibility(View.VISIBLE);
                     progrej.setProgress(0);

@@ -1,5 +1,6 @@
 package ruok.ddr.com.appruok;
 
+import android.preference.PreferenceManager;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -430,7 +431,7 @@ public class Joingrouplist extends AppCompatActivity {
                 if (!addresses.isEmpty()) {
                     Address addresses1 = addresses.get(0);
 
-                   urconcat="https://maps.googleapis.com/maps/api/geocode/json?latlng="+ loc.getLatitude()+","+loc.getLongitude()+"&key=YOUR_API_KEY";
+                   urconcat=PreferenceManager.getDefaultSharedPreferences(Joingrouplist.this).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"geocode/json?latlng="+ loc.getLatitude()+","+loc.getLongitude()+"&key=YOUR_API_KEY";
                     // The network call runs in an AsyncTask because a request on the main thread
                     // is refused. The URL goes through the urconcat field; the execute argument is
                     // not read.

@@ -1,5 +1,6 @@
 package ruok.ddr.com.appruok;
 
+import android.preference.PreferenceManager;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -238,6 +239,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             }
 
         };
+        countries = database.getReference("countries");
+        countries.addListenerForSingleValueEvent(postCountries);
 //listener para validar nombres
         editname.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -853,7 +856,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         loc.getLongitude(), 1 );
                 if (!list.isEmpty()) {
                     Address DirCalle = list.get( 0 );
-                    String urbase="https://maps.googleapis.com/maps/api/geocode/json?";
+                    String urbase=PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"geocode/json?";
                     // Uses Double.toString of each coordinate. A fix at 40.4, -3.7 gives
                     // "latlng=40.4,-3.7".
                     String urlatlon="latlng="+loc.getLatitude() + "," + loc.getLongitude();

@@ -1,5 +1,6 @@
 package ruok.ddr.com.appruok;
 
+import android.preference.PreferenceManager;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -1126,7 +1127,7 @@ public class MainewAlert extends AppCompatActivity {
             // shape; %7C is the URL-encoded "|" between marker options.
             Picasso.with(MainewAlert.this)
 
-                    .load("https://maps.googleapis.com/maps/api/staticmap?center="+lat+","+lon+"&zoom=18&size=400x200&maptype=roadmap"+
+                    .load(PreferenceManager.getDefaultSharedPreferences(MainewAlert.this).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"staticmap?center="+lat+","+lon+"&zoom=18&size=400x200&maptype=roadmap"+
                             "&markers=color:red%7Clabel:L%7C"+lat+","+lon+"&key=YOUR_MAPS_API_KEY")
                     .resize(600, 300)
                     .into(imagemap, new com.squareup.picasso.Callback() {

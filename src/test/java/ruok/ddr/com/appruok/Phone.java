@@ -3,11 +3,20 @@ package ruok.ddr.com.appruok;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import mapsapi.MapsApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +40,36 @@ public final class Phone {
         }
     }
 
-    /** Runs the main looper until the condition holds, letting background threads work. */
+    /** Starts the maps web API stand-in and points the app's setting at it. */
+    public static void mapsApi() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("maps_api", MapsApiServer.start()).commit();
+    }
+
+    /** What the database holds at a path, as getValue() gives it. */
+    public static Object read(String path) throws Exception {
+        final Object[] value = new Object[1];
+        final boolean[] done = new boolean[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
+                done[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        until(() -> done[0]);
+        return value[0];
+    }
+
+    /** Runs the main looper, and its clock as time passes, until the condition holds. */
     public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }
@@ -46,10 +80,10 @@ public final class Phone {
         }
     }
 
-    /** Runs the main looper for a while. */
+    /** Runs the main looper, and its clock, for a while. */
     public static void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
     }
