@@ -18,7 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start: plays the phone. It launches the manifest's LAUNCHER activity, runs the main looper,
+ * The start: plays the phone. It starts the maps web API stand-in and points the app at it,
+ * launches the manifest's LAUNCHER activity, runs the main looper,
  * starts each activity the app asks for, saves a PNG of each screen it reaches under
  * target/screens/ and prints the activity shown.
  */
@@ -28,6 +29,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Phone.mapsApi();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
