@@ -523,6 +523,7 @@ public class CreateJoinGroup extends AppCompatActivity {
                 // "000042" gives "abc000042".
                 map.put("chat_rooms/" + llave + "/city_code", admin.recuperaruser().get(0).getCity_id()+num);
                 map.put("chat_rooms/" + llave + "/city_id", admin.recuperaruser().get(0).getCity_id());
+                map.put("chat_rooms/" + llave + "/city_detail", admin.recuperaruser().get(0).getCity()+", "+admin.recuperaruser().get(0).getCountry());
                 map.put("chat_rooms/" + llave + "/code", num);
                 map.put("chat_rooms/" + llave + "/last_message", "Created group");
                 map.put("chat_rooms/" + llave + "/name", editwnamegroup.getText().toString());

@@ -409,7 +409,7 @@ public class Maininfogroup extends AppCompatActivity{
                             }else if(option==1){
                                 database.getReference().child("chat_rooms_members").child(Maininfogroup.this.id).child(textView3.getText().toString()).removeValue();
                                 database.getReference().child("chat_by_users").child(textView3.getText().toString()).child(Maininfogroup.this.id).removeValue();
-                                database.getReference().child("chat_rooms_responses").child(Maininfogroup.this.id).child("list").child(textView3.getText().toString()).child(Maininfogroup.this.id).removeValue();
+                                database.getReference().child("chat_rooms_responses").child(Maininfogroup.this.id).child("list").child(textView3.getText().toString()).removeValue();
                                 data = new ArrayList<users>();
                                 datareq.clear();
                             }
@@ -426,7 +426,7 @@ public class Maininfogroup extends AppCompatActivity{
                             if(option==0){
                                 database.getReference().child("chat_rooms_members").child(Maininfogroup.this.id).child(textView3.getText().toString()).removeValue();
                                 database.getReference().child("chat_by_users").child(textView3.getText().toString()).child(Maininfogroup.this.id).removeValue();
-                                database.getReference().child("chat_rooms_responses").child(Maininfogroup.this.id).child("list").child(textView3.getText().toString()).child(Maininfogroup.this.id).removeValue();
+                                database.getReference().child("chat_rooms_responses").child(Maininfogroup.this.id).child("list").child(textView3.getText().toString()).removeValue();
                                 data = new ArrayList<users>();
                                 datareq.clear();
                             }else if(option==1){

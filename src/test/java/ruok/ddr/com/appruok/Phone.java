@@ -17,7 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +42,24 @@ public final class Phone {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /**
+     * Makes this phone the one of another user: the local row (onboarding finished) and the
+     * user's profile under users/<id>.
+     */
+    public static void becomeUser(String id, String name, String city, String cityId) {
+        AdminSQLiteUser local = new AdminSQLiteUser(RuntimeEnvironment.getApplication(), "adminuser", null, 1);
+        local.getWritableDatabase().delete("user", null, null);
+        local.insertuser(id, name, "Ruiz", city, "Colombia", "CO", name.toLowerCase() + "@example.com", cityId,
+                "300" + id, "http://pic/" + id, 4.65, -74.05, 1, "dev");
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("name", name);
+        profile.put("last_name", "Ruiz");
+        profile.put("email", name.toLowerCase() + "@example.com");
+        profile.put("picture", "http://pic/" + id);
+        profile.put("phone", "300" + id);
+        FirebaseDatabase.getInstance().getReference("users").child(id).updateChildren(profile);
     }
 
     /** Starts the maps web API stand-in and points the app's setting at it. */
