@@ -133,7 +133,6 @@ public class Tab2 extends Fragment {
                         valueEventListener = new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot1) {
-                                datacri.clear();
                                 if (dataSnapshot1.exists()){
 
                                     // The spinner is hidden only once a room node is found. A user
