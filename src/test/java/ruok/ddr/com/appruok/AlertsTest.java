@@ -124,4 +124,102 @@ public class AlertsTest {
         screen.findViewById(R.id.fabaddachat).performClick();
         assertEquals(".Listadoparachat", next(screen));
     }
+
+    static void alert(String key, String type, String adminId, long timestamp, long expiration, String picture) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("admin_id", adminId);
+        map.put("admin_name", "Admin " + adminId);
+        map.put("admin_picture", "http://pic/" + adminId);
+        map.put("title", "TITLE " + key);
+        map.put("text", "Text of " + key);
+        map.put("type", type);
+        map.put("type_name", "Robbery");
+        map.put("confidentiality_name", "Public");
+        map.put("recommendations1", "Stay inside");
+        map.put("recommendations2", "");
+        map.put("timestamp", timestamp);
+        map.put("expiration", expiration);
+        map.put("location/0/lat", 4.61);
+        map.put("location/0/lng", -74.07);
+        map.put("location/1/lat", 4.62);
+        map.put("location/1/lng", -74.08);
+        if (picture != null) {
+            map.put("picture", picture);
+        }
+        FirebaseDatabase.getInstance().getReference("chat_rooms_news_alerts/r1").child(key).updateChildren(map);
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, String id, int idView) {
+        return GroupsTest.row(list, id, idView);
+    }
+
+    @Test
+    public void adminSeesUnexpiredAlertsDeletesAndReplies() throws Exception {
+        long now = System.currentTimeMillis();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "alert.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        alert("a1", "alert", "uz", now - 2000, now + DAY, android.net.Uri.fromFile(picture).toString());
+        alert("a2", "notice", "ua", now - 1000, now + DAY, null);
+        alert("a3", "alert", "uz", now - 3000, now - 1000, null);
+        alert("a4", "alert", "uz", now - 500, now + DAY, null);
+        FirebaseDatabase.getInstance().getReference("chat_rooms_news_alerts/r1/a4/active").setValue(false);
+        final Main2Activity screen = group("Vecinos Norte");
+        final RecyclerView alerts = screen.findViewById(R.id.recychadmin);
+        Phone.until(() -> alerts.getAdapter() != null && alerts.getChildCount() == 2);
+        HomeTest.located();
+        assertEquals("a2", ((TextView) alerts.getChildAt(0).findViewById(R.id.textViewidalert)).getText().toString());
+        assertEquals("a1", ((TextView) alerts.getChildAt(1).findViewById(R.id.textViewidalert)).getText().toString());
+        assertEquals(View.VISIBLE, row(alerts, "a1", R.id.textViewidalert).itemView.findViewById(R.id.linearreply).getVisibility());
+
+        // The picture opens the zoom dialog, the map the alert's points.
+        final View photo = row(alerts, "a1", R.id.textViewidalert).itemView.findViewById(R.id.imageViewalert);
+        Phone.until(() -> photo.getVisibility() == View.VISIBLE);
+        photo.performClick();
+        final ImageView zoom = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.imageViewd);
+        Phone.until(() -> zoom.getDrawable() != null);
+        row(alerts, "a1", R.id.textViewidalert).itemView.findViewById(R.id.imageViewmapalert).performClick();
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MapsActivityalert.class.getName(), map.getComponent().getClassName());
+        assertEquals("TITLE A1", map.getStringExtra("name"));
+        assertEquals(new LatLng(4.62, -74.08), ((ArrayList<LatLng>) map.getSerializableExtra("array")).get(1));
+
+        View notice = row(alerts, "a2", R.id.textViewidalert).itemView;
+        notice.performClick();
+        notice.findViewById(R.id.imageViewdelalert).performClick();
+        GroupsTest.answer(screen, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(false, Phone.read("chat_rooms_news_alerts/r1/a2/active"));
+        Phone.until(() -> alerts.getChildCount() == 1);
+
+        View alert = row(alerts, "a1", R.id.textViewidalert).itemView;
+        alert.performClick();
+        alert.findViewById(R.id.linearreply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linearLayoutYellow).performClick();
+        Phone.settle();
+        assertEquals("yellow", Phone.read("chat_rooms_responses/r1/list/ua/color"));
+        assertEquals("alert-response", Phone.read("chat_rooms_responses/r1/list/ua/type"));
+        assertEquals("a1", Phone.read("chat_rooms_responses_alerts/r1/ua/alert_id"));
+        Phone.until(() -> alerts.getChildCount() == 1 && row(alerts, "a1", R.id.textViewidalert)
+                .itemView.findViewById(R.id.linearreply).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void memberRepliesToTheNewestAlert() throws Exception {
+        long now = System.currentTimeMillis();
+        alert("a1", "alert", "ua", now - 1000, now + DAY, null);
+        Phone.becomeUser("ub", "Beto", "Bogotá", BOGOTA);
+        final Main2Activity screen = group("Vecinos Norte");
+        final RecyclerView alerts = screen.findViewById(R.id.recychatusu);
+        Phone.until(() -> alerts.getAdapter() != null && alerts.getChildCount() == 1);
+        HomeTest.located();
+        View alert = alerts.getChildAt(0);
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.linearreplyusu).getVisibility());
+        alert.performClick();
+        alert.findViewById(R.id.linearreplyusu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linearLayoutRed).performClick();
+        Phone.settle();
+        assertEquals("red", Phone.read("chat_rooms_responses/r1/list/ub/color"));
+        assertEquals("a1", Phone.read("chat_rooms_responses_alerts/r1/ub/alert_id"));
+        Phone.until(() -> alerts.getChildCount() == 1
+                && alerts.getChildAt(0).findViewById(R.id.linearreplyusu).getVisibility() == View.GONE);
+    }
 }

@@ -215,7 +215,7 @@ public class GroupsTest {
         assertNotNull(Phone.read("chat_rooms_request/r1/ub/timestamp"));
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, String id, int idView) {
+    static RecyclerView.ViewHolder row(RecyclerView list, String id, int idView) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(idView);
             if (id.equals(text.getText().toString())) {

@@ -55,7 +55,7 @@ public class HomeTest {
         FirebaseDatabase.getInstance().getReference().updateChildren(map);
     }
 
-    static void located() {
+    static void located() throws Exception {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(4.66);
         fix.setLongitude(-74.06);
@@ -66,6 +66,7 @@ public class HomeTest {
             at.setProvider(provider);
             shadowOf(manager).simulateLocation(at);
         }
+        Phone.settle();
     }
 
     static void wait(int seconds) throws Exception {
