@@ -222,4 +222,24 @@ public class AlertsTest {
         Phone.until(() -> alerts.getChildCount() == 1
                 && alerts.getChildAt(0).findViewById(R.id.linearreplyusu).getVisibility() == View.GONE);
     }
+
+    @Test
+    public void alertMapShowsEveryPointUnderTheTitle() throws Exception {
+        ArrayList<LatLng> points = new ArrayList<>();
+        points.add(new LatLng(4.61, -74.07));
+        points.add(new LatLng(4.62, -74.08));
+        MapsActivityalert map = Phone.start(MapsActivityalert.class, new Intent(RuntimeEnvironment.getApplication(),
+                MapsActivityalert.class).putExtra("name", "TITLE A1").putExtra("array", points));
+        final android.view.ViewGroup layer = (android.view.ViewGroup) ((android.view.ViewGroup)
+                map.getSupportFragmentManager().findFragmentById(R.id.mapalert).getView()).getChildAt(0);
+        Phone.until(() -> layer.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View marker = layer.getChildAt(i);
+            assertEquals("TITLE A1", marker.getContentDescription());
+            assertEquals(points.get(i), ((com.google.android.gms.maps.model.Marker) marker.getTag()).getPosition());
+        }
+        // The camera looks at the first point.
+        View first = layer.getChildAt(0);
+        assertEquals(layer.getWidth() / 2, (first.getLeft() + first.getRight()) / 2);
+    }
 }
