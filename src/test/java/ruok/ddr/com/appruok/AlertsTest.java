@@ -47,7 +47,6 @@ public class AlertsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         GroupsTest.room("r1", "Vecinos Norte", BOGOTA, "000001", "ua");
         Map<String, Object> map = new HashMap<>();
-        map.put("chat_rooms/r1/room_picture", "http://pic/r1");
         map.put("chat_rooms_members/r1/ub/role", "normal");
         map.put("chat_by_users/ub/r1", true);
         FirebaseDatabase.getInstance().getReference().updateChildren(map);

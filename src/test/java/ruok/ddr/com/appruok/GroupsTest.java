@@ -66,6 +66,7 @@ public class GroupsTest {
         map.put("chat_rooms/" + key + "/city_code", cityId + code);
         map.put("chat_rooms/" + key + "/city_detail", "Bogotá, Colombia");
         map.put("chat_rooms/" + key + "/numbers_members", 1);
+        map.put("chat_rooms/" + key + "/room_picture", "http://pic/" + key);
         map.put("chat_by_users/" + adminId + "/" + key, true);
         map.put("chat_rooms_members/" + key + "/" + adminId + "/role", "admin");
         FirebaseDatabase.getInstance().getReference().updateChildren(map);
