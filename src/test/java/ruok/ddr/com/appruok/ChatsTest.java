@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,5 +164,76 @@ public class ChatsTest {
 
         received.getChildAt(3).findViewById(R.id.linearr).performClick();
         assertEquals("Call me", ShadowToast.getTextOfLatestToast());
+    }
+
+    static View marker(ViewGroup layer, String user) {
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            Object tag = layer.getChildAt(i).getTag();
+            if (tag instanceof Marker && user.equals(((chat_rooms_responses) ((Marker) tag).getTag()).getId())) {
+                return layer.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void groupMapShowsResponsesAndActsOnThem() throws Exception {
+        long day = AlertsTest.DAY;
+        AlertsTest.response("ua", "red", 0);
+        AlertsTest.response("ub", "yellow", 0);
+        AlertsTest.response("uc", "green", 0);
+        AlertsTest.response("ud", "green", 3 * day);
+        AlertsTest.response("ue", "red", 3 * day);
+        FirebaseDatabase.getInstance().getReference("chat_rooms_responses/r1/list/ua/type").setValue("alert-sos");
+        final MapsActivity map = Phone.start(MapsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("id", "r1"));
+        final ViewGroup layer = (ViewGroup) ((ViewGroup) map.getSupportFragmentManager()
+                .findFragmentById(R.id.map).getView()).getChildAt(0);
+        Phone.until(() -> layer.getChildCount() == 4);
+        assertTrue(marker(layer, "ud") == null);
+        assertEquals(R.drawable.ic_yellowm, shadowOf(((ImageView) marker(layer, "ub")).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_redm, shadowOf(((ImageView) marker(layer, "ue")).getDrawable()).getCreatedFromResId());
+
+        // My own SOS: "SOS" and delete, which takes it off the map.
+        marker(layer, "ua").performClick();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.cardviewmap).getVisibility());
+        assertEquals("SOS", ((TextView) map.findViewById(R.id.info_window_nombreus)).getText().toString());
+        map.findViewById(R.id.buttondeletuse).performClick();
+        GroupsTest.answer(map, DialogInterface.BUTTON_POSITIVE);
+        assertNull(Phone.read("chat_rooms_responses/r1/list/ua"));
+        Phone.until(() -> layer.getChildCount() == 3 && marker(layer, "ua") == null);
+
+        // Another member's response: chat with them, or share their place with a third.
+        marker(layer, "ue").performClick();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.buttonchatus).getVisibility());
+        map.findViewById(R.id.buttonchatus).performClick();
+        Intent chat = shadowOf(map).getNextStartedActivity();
+        assertEquals(chatR.class.getName(), chat.getComponent().getClassName());
+        assertEquals("ue", chat.getStringExtra("iduser"));
+        map.findViewById(R.id.buttonshareus).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        final ListView people = share.findViewById(R.id.listViewcountry);
+        Phone.until(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        ((EditText) share.findViewById(R.id.editTextsearch)).setText("uc");
+        assertEquals(1, people.getAdapter().getCount());
+        View row = people.getAdapter().getView(0, null, people);
+        assertTrue(((TextView) row.findViewById(R.id.textViewkm)).getText().toString().endsWith(" mts."));
+        shadowOf(people).performItemClick(0);
+        Phone.settle();
+        Map<String, Map<String, Object>> thread = (Map<String, Map<String, Object>>) Phone.read("chat_messages_individual/r1/ua/uc");
+        Map<String, Object> sentMessage = thread.values().iterator().next();
+        assertEquals("location", sentMessage.get("type"));
+        assertEquals(4.65, sentMessage.get("lat"));
+        assertEquals(thread.keySet(), ((Map<String, Object>) Phone.read("chat_messages_individual/r1/uc/ua")).keySet());
+        assertEquals(true, Phone.read("chat_rooms_individual/r1/uc/ua/badge"));
+        assertEquals("uc", shadowOf(map).getNextStartedActivity().getStringExtra("iduser"));
+
+        // The seek bar widens the circle around the user; the markers come back when it is let go.
+        SeekBar bar = map.findViewById(R.id.seekBar);
+        bar.setProgress(50);
+        assertEquals("1500 mts.", ((TextView) map.findViewById(R.id.textViewmet)).getText().toString());
+        assertEquals(0, layer.getChildCount());
+        ((SeekBar.OnSeekBarChangeListener) ReflectionHelpers.getField(bar, "mOnSeekBarChangeListener")).onStopTrackingTouch(bar);
+        assertTrue(layer.getChildCount() > 0);
     }
 }
