@@ -19,6 +19,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class GroupsTest {
         map.put("chat_rooms/" + key + "/city_detail", "Bogotá, Colombia");
         map.put("chat_rooms/" + key + "/numbers_members", 1);
         map.put("chat_rooms/" + key + "/room_picture", "http://pic/" + key);
+        map.put("chat_rooms/" + key + "/timestamp", ServerValue.TIMESTAMP);
         map.put("chat_by_users/" + adminId + "/" + key, true);
         map.put("chat_rooms_members/" + key + "/" + adminId + "/role", "admin");
         FirebaseDatabase.getInstance().getReference().updateChildren(map);
