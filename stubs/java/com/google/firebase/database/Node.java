@@ -136,10 +136,10 @@ final class Node {
         return 5;
     }
 
-    /** A plain copy of a tree node, the way getValue() hands it out. */
+    /** A plain copy of a tree node, the way getValue() hands it out, children in key order. */
     static Object copy(Object value) {
         if (value instanceof Map) {
-            Map<String, Object> out = new java.util.HashMap<>();
+            Map<String, Object> out = new java.util.LinkedHashMap<>();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 out.put((String) e.getKey(), copy(e.getValue()));
             }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -297,5 +298,27 @@ public class GroupsTest {
         assertNull(Phone.read("chat_rooms_members/r1/ub"));
         assertNull(Phone.read("chat_by_users/ub/r1"));
         assertEquals(MainActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGroupNeedsAPhotoAndAScanNeedsACode() throws Exception {
+        Phone.becomeUser("ua", "Ana", "Bogotá", BOGOTA);
+        CreateJoinGroup create = Phone.start(CreateJoinGroup.class);
+        ((EditText) create.findViewById(R.id.input_namegroup)).setText("Vecinos Norte");
+        create.findViewById(R.id.buttoncreate).performClick();
+        Phone.settle();
+        assertEquals("Please take a picture", ShadowToast.getTextOfLatestToast());
+        assertNull(Phone.read("chat_rooms"));
+
+        create.findViewById(R.id.botonscan).performClick();
+        Intent scan = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "12345").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        assertEquals("The QR code is invalid", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.botonscan).performClick();
+        scan = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(scan, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("You cancelled the scanning", ShadowToast.getTextOfLatestToast());
+        assertNull(Phone.read("chat_rooms_request"));
     }
 }

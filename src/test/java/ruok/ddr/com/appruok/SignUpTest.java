@@ -123,4 +123,19 @@ public class SignUpTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(Phone.read("users"));
     }
+
+    @Test
+    public void signUpWaitsForTheCityAndMatchingPasswords() throws Exception {
+        LoginActivity login = Phone.start(LoginActivity.class);
+        Phone.settle();
+        fill(login, "Ana", "ana@example.com");
+        assertEquals("GPS no detected", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        locate(login);
+        ((EditText) login.findViewById(R.id.editTextpassconfirm)).setText("other1");
+        login.findViewById(R.id.buttoningres).performClick();
+        Phone.settle();
+        assertEquals("the password does not match",
+                ((EditText) login.findViewById(R.id.editTextpassconfirm)).getError().toString());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
 }
