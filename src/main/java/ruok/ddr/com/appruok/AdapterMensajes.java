@@ -1,8 +1,8 @@
 package ruok.ddr.com.appruok;
 
-import android.preference.PreferenceManager;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,5 @@
 package ruok.ddr.com.appruok;
 
-import android.preference.PreferenceManager;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -20,6 +19,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
