@@ -2,6 +2,7 @@ package ruok.ddr.com.appruok;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.ProgressBar;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -28,9 +29,11 @@ public class StartRoutingTest {
     private String routeOfLaterStart() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("firstStart", false).commit();
-        splasscrem splash = Phone.start(splasscrem.class);
+        final splasscrem splash = Phone.start(splasscrem.class);
         final Intent[] next = new Intent[1];
         Phone.until(() -> (next[0] = Phone.nextIntent()) != null);
+        // The bar was filled before routing.
+        Phone.until(() -> ((ProgressBar) splash.findViewById(R.id.progressBarcar)).getProgress() == 100);
         return next[0].getComponent().getShortClassName();
     }
 
