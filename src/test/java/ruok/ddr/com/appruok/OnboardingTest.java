@@ -118,6 +118,7 @@ public class OnboardingTest {
     public void profilePhotoIsCroppedUploadedAndStored() throws Exception {
         signedUp();
         Camar camar = Phone.start(Camar.class);
+        android.graphics.drawable.Drawable placeholder = ((ImageView) camar.findViewById(R.id.imageper)).getDrawable();
         camar.findViewById(R.id.button2came).performClick();
         Intent toCropper = shadowOf(camar).getNextStartedActivityForResult().intent;
         CropImageActivity cropper = Phone.start(CropImageActivity.class, toCropper);
@@ -129,7 +130,7 @@ public class OnboardingTest {
         shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(cropper.isFinishing());
         shadowOf(camar).receiveResult(toCropper, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        assertNotNull(((ImageView) camar.findViewById(R.id.imageper)).getDrawable());
+        assertNotEquals(placeholder, ((ImageView) camar.findViewById(R.id.imageper)).getDrawable());
         assertEquals(200, android.graphics.BitmapFactory.decodeFile(
                 ((Uri) shadowOf(cropper).getResultIntent().getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")).getPath()).getWidth());
 
