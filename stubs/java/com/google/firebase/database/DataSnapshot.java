@@ -43,10 +43,6 @@ public class DataSnapshot {
         return children;
     }
 
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map) value).size() : 0;
-    }
-
     public Object getValue() {
         return Node.copy(value);
     }

@@ -60,16 +60,6 @@ public class Query {
         register(listener, true);
     }
 
-    public void removeEventListener(ValueEventListener listener) {
-        synchronized (db) {
-            for (Registration r : new ArrayList<>(db.registrations)) {
-                if (r.listener == listener) {
-                    db.registrations.remove(r);
-                }
-            }
-        }
-    }
-
     private void register(ValueEventListener listener, boolean single) {
         Registration r = new Registration(this, listener, single);
         synchronized (db) {

@@ -10,14 +10,12 @@ import android.view.ViewGroup;
 public final class Marker {
     private final String id;
     private LatLng position;
-    private final String title;
     private Object tag;
     private final View view;
 
     public Marker(String id, MarkerOptions options, View view) {
         this.id = id;
         this.position = options.position;
-        this.title = options.title;
         this.view = view;
     }
 
@@ -32,10 +30,6 @@ public final class Marker {
     public void setPosition(LatLng position) {
         this.position = position;
         view.requestLayout();
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public Object getTag() {
