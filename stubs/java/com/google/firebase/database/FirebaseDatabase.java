@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 public class FirebaseDatabase {
@@ -145,20 +146,24 @@ public class FirebaseDatabase {
         }
     }
 
-    /** Listeners hear later, on the main thread. */
+    /** Listeners hear later, on the main thread, and only a snapshot that differs from their last. */
     void deliver(final Query.Registration r) {
         main.post(new Runnable() {
             @Override
             public void run() {
+                DataSnapshot snapshot;
                 synchronized (FirebaseDatabase.this) {
-                    if (!registrations.contains(r)) {
+                    snapshot = r.query.snapshot();
+                    if (!registrations.contains(r) || r.heard && Objects.equals(r.last, snapshot.getValue())) {
                         return;
                     }
                     if (r.single) {
                         registrations.remove(r);
                     }
+                    r.heard = true;
+                    r.last = snapshot.getValue();
                 }
-                r.listener.onDataChange(r.query.snapshot());
+                r.listener.onDataChange(snapshot);
             }
         });
     }

@@ -17,6 +17,9 @@ public class Query {
         final Query query;
         final ValueEventListener listener;
         final boolean single;
+        /** What the listener last heard; it hears again only when this changes. */
+        boolean heard;
+        Object last;
 
         Registration(Query query, ValueEventListener listener, boolean single) {
             this.query = query;

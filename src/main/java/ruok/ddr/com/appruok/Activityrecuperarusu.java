@@ -60,7 +60,7 @@ public class Activityrecuperarusu extends AppCompatActivity {
 
                 query = database.getReference("users").orderByChild("phone").equalTo(editnumphone.getText().toString());
 
-                query.addValueEventListener(new ValueEventListener() {
+                query.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot data) {
 

@@ -129,7 +129,7 @@ DatabaseReference user;
                     contact.role = postSnapshot.child("role").getValue().toString();
 
                     memberRoles.add(contact);
-                    user.child(contact.id).addValueEventListener(postcontac);
+                    user.child(contact.id).addListenerForSingleValueEvent(postcontac);
 
                 }
                 }

@@ -195,7 +195,7 @@ public class Maininfogroup extends AppCompatActivity{
                         tes.role=dataSnapshot1.child("role").getValue().toString();
 
                         da.add(tes);
-                        user.child(tes.id).addValueEventListener(postcontac);
+                        user.child(tes.id).addListenerForSingleValueEvent(postcontac);
                 }
 
             }
@@ -255,7 +255,7 @@ public class Maininfogroup extends AppCompatActivity{
                     users tesq = new users();
                     tesq.id=dataSnapshot1.getKey();
                     dareq.add(tesq);
-                    userq.child(tesq.id).addValueEventListener(postreq);
+                    userq.child(tesq.id).addListenerForSingleValueEvent(postreq);
                 }
             }
 

@@ -230,7 +230,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 //Cojo lo que me ha devuelto el datasnapshot
-                emersos=new ArrayList();
+                // Its own list: the field emersos keeps every response for the seek bar.
+                ArrayList<chat_rooms_responses> emersos=new ArrayList();
                 for (DataSnapshot data: dataSnapshot.getChildren()){
                     //Meto los datos en el objeto persona
                     chat_rooms_responses e=new chat_rooms_responses();
@@ -773,8 +774,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 toastStop.setGravity(Gravity.TOP | Gravity.RIGHT, 60, 110);
                 toastStop.show();
 
-                // Markers are redrawn from emersos, which holds whichever list the chat or red
-                // listener delivered last. They get "Help to " as title and the name as snippet.
+                // Markers are redrawn from emersos, the responses the chat listener delivered.
+                // They get "Help to " as title and the name as snippet.
                 for(int i=0;i<emersos.size();i++) {
 
                     MarkerOptions markerOp = new MarkerOptions();

@@ -145,6 +145,8 @@ public class Tab2 extends Fragment {
                                     ch.room_picture =dataSnapshot1.getValue(chat_rooms.class).room_picture;
                                     ch.timestamp =dataSnapshot1.getValue(chat_rooms.class).timestamp;
                                     ch.type =dataSnapshot1.getValue(chat_rooms.class).type;
+                                    // The membership callback fills this room, whatever ch holds by then.
+                                    final chat_rooms room = ch;
 
                                     // Membership is read once per room. An "admin" role gives the
                                     // admin label and any other role gives the plain member label.
@@ -156,13 +158,14 @@ public class Tab2 extends Fragment {
                                             if(dataSnapshot.exists()){
                                               if( dataSnapshot.child("role").getValue().toString().equals("admin")){
 
-                                                       ch.type_detail = "Your are Member Admin";
+                                                       room.type_detail = "Your are Member Admin";
 
 
                                               }else {
-                                                  ch.type_detail = "Your are Member";
+                                                  room.type_detail = "Your are Member";
 
                                               }
+                                              adapter.notifyDataSetChanged();
                                             }
 
 

@@ -127,7 +127,7 @@ public class Tabchatadmin extends Fragment {
                         public void onCancelled(DatabaseError databaseError) {
                         }
                     };
-                    userid.addValueEventListener(postList);
+                    userid.addListenerForSingleValueEvent(postList);
 
 
                 }

@@ -1,5 +1,6 @@
 package ruok.ddr.com.appruok;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -10,8 +11,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -19,6 +23,10 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.UploadTask;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +45,7 @@ public class chatR extends AppCompatActivity {
     int idadmin;
     RecyclerView rvMensajes;
     EditText txtMensaje;
-    Button btnEnviar;
+    Button btnEnviar, btnFoto;
     AdapterMensajes adapter;
     AdminSQLiteUser admin;
     FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -59,6 +67,7 @@ public class chatR extends AppCompatActivity {
         rvMensajes = (RecyclerView) findViewById(R.id.rvMensajes);
         txtMensaje = (EditText) findViewById(R.id.txtMensaje);
         btnEnviar = (Button) findViewById(R.id.btnEnviar);
+        btnFoto = (Button) findViewById(R.id.btnFoto);
         rvMensajes.setLayoutManager(new LinearLayoutManager(this));
 
         admin = new AdminSQLiteUser(this, "adminuser", null, 1);
@@ -93,22 +102,61 @@ public class chatR extends AppCompatActivity {
                     return;
                 }
                 txtMensaje.setText("");
-                String mensajeid = databasemessa.push().getKey();
-                databasemessa.child(mensajeid).setValue(new MensajeEnviar("", texto, "users", myid, "text", ServerValue.TIMESTAMP));
-                databasemessauser.child(mensajeid).setValue(new MensajeEnviar("", texto, "users", myid, "text", ServerValue.TIMESTAMP));
-                final Map<String, Object> updateMap = new HashMap<String, Object>();
-                updateMap.put("last_message", texto);
-                updateMap.put("timestamp", ServerValue.TIMESTAMP);
-                updateMap.put("badge", false);
-                databaseroom.updateChildren(updateMap).addOnCompleteListener(new OnCompleteListener<Void>() {
-                    @Override
-                    public void onComplete(@NonNull Task<Void> t) {
-                        if (t.isSuccessful()) {
-                            updateMap.put("badge", true);
-                            databaseroomuser.updateChildren(updateMap);
+                enviar("", texto, "text", texto);
+            }
+        });
+        // The picture is picked and cropped as on the profile photo screen; onActivityResult
+        // uploads it and sends its download URL.
+        btnFoto.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropImage.activity(null)
+                        .setGuidelines(CropImageView.Guidelines.ON)
+                        .start(chatR.this);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
+            FirebaseStorage.getInstance().getReference("chat_messages_individual").child(id_grupo)
+                    .child(databasemessa.push().getKey() + ".jpg")
+                    .putFile(CropImage.getActivityResult(data).getUri())
+                    .addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception exception) {
+                            Toast.makeText(chatR.this, "impossible to load", Toast.LENGTH_SHORT).show();
                         }
-                    }
-                });
+                    }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                @Override
+                public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                    enviar(taskSnapshot.getDownloadUrl().toString(), "", "picture", "Picture");
+                }
+            });
+        }
+    }
+
+    /**
+     * Writes the message to both copies of the conversation and both room summaries; the badge is
+     * false for the sender and true for the other.
+     */
+    private void enviar(String picture, String texto, String type, String resumen) {
+        String mensajeid = databasemessa.push().getKey();
+        databasemessa.child(mensajeid).setValue(new MensajeEnviar(picture, texto, "users", myid, type, ServerValue.TIMESTAMP));
+        databasemessauser.child(mensajeid).setValue(new MensajeEnviar(picture, texto, "users", myid, type, ServerValue.TIMESTAMP));
+        final Map<String, Object> updateMap = new HashMap<String, Object>();
+        updateMap.put("last_message", resumen);
+        updateMap.put("timestamp", ServerValue.TIMESTAMP);
+        updateMap.put("badge", false);
+        databaseroom.updateChildren(updateMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(@NonNull Task<Void> t) {
+                if (t.isSuccessful()) {
+                    updateMap.put("badge", true);
+                    databaseroomuser.updateChildren(updateMap);
+                }
             }
         });
     }

@@ -1,5 +1,6 @@
 package ruok.ddr.com.appruok;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,13 +73,18 @@ public class ChatsTest {
         return screen.findViewById(R.id.rvchatamin);
     }
 
-    @Test
-    public void chatListShowsEachChatAndItsBadgeAndOpensIt() throws Exception {
+    /** Beto's conversation on Ana's chat list, unread. */
+    static void chatWithBeto() {
         Map<String, Object> room = new HashMap<>();
         room.put("last_message", "Hola Ana");
         room.put("timestamp", 1700000000000L);
         room.put("badge", true);
         FirebaseDatabase.getInstance().getReference("chat_rooms_individual/r1/ua/ub").setValue(room);
+    }
+
+    @Test
+    public void chatListShowsEachChatAndItsBadgeAndOpensIt() throws Exception {
+        chatWithBeto();
         Main2Activity screen = AlertsTest.group("Vecinos Norte");
         final RecyclerView chats = chatTab(screen);
         Phone.until(() -> chats.getChildCount() == 1);
@@ -111,6 +118,23 @@ public class ChatsTest {
         assertEquals(chatR.class.getName(), open.getComponent().getClassName());
         assertEquals("uc", open.getStringExtra("iduser"));
         assertEquals("r1", open.getStringExtra("id_grupo"));
+    }
+
+    @Test
+    public void profileChangedAfterTheListsOpenedKeepsOneRowEach() throws Exception {
+        chatWithBeto();
+        final RecyclerView chats = chatTab(AlertsTest.group("Vecinos Norte"));
+        Phone.until(() -> chats.getChildCount() == 1);
+        Listadoparachat members = Phone.start(Listadoparachat.class,
+                new Intent(RuntimeEnvironment.getApplication(), Listadoparachat.class).putExtra("id", "r1"));
+        final RecyclerView list = members.findViewById(R.id.rvlistachat);
+        Phone.until(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        FirebaseDatabase.getInstance().getReference("chat_rooms_individual/r1/ua/ub/last_message").setValue("Otra vez");
+        Phone.settle();
+        FirebaseDatabase.getInstance().getReference("users/ub/sos").setValue(true);
+        Phone.settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, chats.getAdapter().getItemCount());
     }
 
     static void message(String from, String to, String key, MensajeEnviar message) {
@@ -164,6 +188,31 @@ public class ChatsTest {
 
         received.getChildAt(3).findViewById(R.id.linearr).performClick();
         assertEquals("Call me", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatSendsAPictureToBothSides() throws Exception {
+        chatR mine = chat("ub", "Beto Ruiz");
+        mine.findViewById(R.id.btnFoto).performClick();
+        Intent toCropper = shadowOf(mine).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Phone.start(CropImageActivity.class, toCropper);
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
+        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        shadowOf(mine).receiveResult(toCropper, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Phone.settle();
+        Map<String, Map<String, Object>> thread = (Map<String, Map<String, Object>>) Phone.read("chat_messages_individual/r1/ua/ub");
+        Map<String, Object> sentMessage = thread.values().iterator().next();
+        assertEquals("picture", sentMessage.get("type"));
+        assertTrue(((String) sentMessage.get("picture")).startsWith("file:"));
+        assertEquals(thread.keySet(), ((Map<String, Object>) Phone.read("chat_messages_individual/r1/ub/ua")).keySet());
+        assertEquals("Picture", Phone.read("chat_rooms_individual/r1/ua/ub/last_message"));
+        assertEquals(false, Phone.read("chat_rooms_individual/r1/ua/ub/badge"));
+        assertEquals(true, Phone.read("chat_rooms_individual/r1/ub/ua/badge"));
+        final RecyclerView sent = mine.findViewById(R.id.rvMensajes);
+        Phone.until(() -> sent.getChildCount() == 1
+                && ((ImageView) sent.getChildAt(0).findViewById(R.id.mensajeFotoe)).getDrawable() != null);
     }
 
     static View marker(ViewGroup layer, String user) {
@@ -227,13 +276,23 @@ public class ChatsTest {
         assertEquals(thread.keySet(), ((Map<String, Object>) Phone.read("chat_messages_individual/r1/uc/ua")).keySet());
         assertEquals(true, Phone.read("chat_rooms_individual/r1/uc/ua/badge"));
         assertEquals("uc", shadowOf(map).getNextStartedActivity().getStringExtra("iduser"));
+    }
 
-        // The seek bar widens the circle around the user; the markers come back when it is let go.
+    @Test
+    public void groupMapSeekBarWidensTheCircleAndRedrawsEveryResponse() throws Exception {
+        AlertsTest.response("ua", "red", 0);
+        AlertsTest.response("ub", "yellow", 0);
+        AlertsTest.response("uc", "green", 0);
+        final MapsActivity map = Phone.start(MapsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("id", "r1"));
+        final ViewGroup layer = (ViewGroup) ((ViewGroup) map.getSupportFragmentManager()
+                .findFragmentById(R.id.map).getView()).getChildAt(0);
+        Phone.until(() -> layer.getChildCount() == 3);
         SeekBar bar = map.findViewById(R.id.seekBar);
         bar.setProgress(50);
         assertEquals("1500 mts.", ((TextView) map.findViewById(R.id.textViewmet)).getText().toString());
         assertEquals(0, layer.getChildCount());
         ((SeekBar.OnSeekBarChangeListener) ReflectionHelpers.getField(bar, "mOnSeekBarChangeListener")).onStopTrackingTouch(bar);
-        assertTrue(layer.getChildCount() > 0);
+        assertTrue(marker(layer, "ua") != null && marker(layer, "ub") != null && marker(layer, "uc") != null);
     }
 }

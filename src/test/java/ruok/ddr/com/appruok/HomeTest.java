@@ -149,6 +149,8 @@ public class HomeTest {
         Phone.until(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 2 && rooms.getChildCount() == 2);
         assertEquals("Group r2", ((TextView) rooms.getChildAt(0).findViewById(R.id.textView_asunto)).getText().toString());
         assertEquals("Group r1", ((TextView) rooms.getChildAt(1).findViewById(R.id.textView_asunto)).getText().toString());
+        Phone.until(() -> "Your are Member".equals(((TextView) rooms.getChildAt(0).findViewById(R.id.textView_descripcion)).getText().toString())
+                && "Your are Member".equals(((TextView) rooms.getChildAt(1).findViewById(R.id.textView_descripcion)).getText().toString()));
 
         groups("ua", "r1", "r2", "r3");
         SwipeRefreshLayout refresh = home.findViewById(R.id.swipeRefresh);
