@@ -153,15 +153,19 @@ public class FirebaseDatabase {
             public void run() {
                 DataSnapshot snapshot;
                 synchronized (FirebaseDatabase.this) {
+                    if (!registrations.contains(r)) {
+                        return;
+                    }
                     snapshot = r.query.snapshot();
-                    if (!registrations.contains(r) || r.heard && Objects.equals(r.last, snapshot.getValue())) {
+                    Object value = snapshot.getValue();
+                    if (r.heard && Objects.equals(r.last, value)) {
                         return;
                     }
                     if (r.single) {
                         registrations.remove(r);
                     }
                     r.heard = true;
-                    r.last = snapshot.getValue();
+                    r.last = value;
                 }
                 r.listener.onDataChange(snapshot);
             }

@@ -1,6 +1,5 @@
 package ruok.ddr.com.appruok;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -194,13 +192,7 @@ public class ChatsTest {
     public void chatSendsAPictureToBothSides() throws Exception {
         chatR mine = chat("ub", "Beto Ruiz");
         mine.findViewById(R.id.btnFoto).performClick();
-        Intent toCropper = shadowOf(mine).getNextStartedActivityForResult().intent;
-        CropImageActivity cropper = Phone.start(CropImageActivity.class, toCropper);
-        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
-        Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
-        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
-        shadowOf(mine).receiveResult(toCropper, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        NewAlertTest.cropPicture(mine);
         Phone.settle();
         Map<String, Map<String, Object>> thread = (Map<String, Map<String, Object>>) Phone.read("chat_messages_individual/r1/ua/ub");
         Map<String, Object> sentMessage = thread.values().iterator().next();
