@@ -38,28 +38,42 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
-        TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
-        synchronized (this) {
-            if (byEmail.containsKey(email)) {
-                source.setException(new IllegalStateException(
-                        "The email address is already in use by another account."));
-                return source.getTask();
-            }
-            Account account = new Account();
-            account.uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
-            account.email = email;
-            account.password = password;
-            byEmail.put(email, account);
-            current = new FirebaseUser(this, account);
+    public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+        if (byEmail.containsKey(email)) {
+            return failed(new IllegalStateException("The email address is already in use by another account."));
         }
-        final FirebaseUser user = current;
+        Account account = new Account();
+        account.uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
+        account.email = email;
+        account.password = password;
+        byEmail.put(email, account);
+        return signIn(account);
+    }
+
+    /** Signs in only with the password the account was created with. */
+    public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        Account account = byEmail.get(email);
+        if (account == null || !account.password.equals(password)) {
+            return failed(new IllegalArgumentException("The email or the password is invalid."));
+        }
+        return signIn(account);
+    }
+
+    private Task<AuthResult> signIn(Account account) {
+        final FirebaseUser user = current = new FirebaseUser(this, account);
+        TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         source.setResult(new AuthResult() {
             @Override
             public FirebaseUser getUser() {
                 return user;
             }
         });
+        return source.getTask();
+    }
+
+    private static Task<AuthResult> failed(Exception error) {
+        TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
+        source.setException(error);
         return source.getTask();
     }
 

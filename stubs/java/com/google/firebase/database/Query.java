@@ -63,6 +63,18 @@ public class Query {
         register(listener, true);
     }
 
+    /** Stops every registration of this listener on this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (db) {
+            for (java.util.Iterator<Registration> it = db.registrations.iterator(); it.hasNext(); ) {
+                Registration r = it.next();
+                if (r.listener == listener && r.query.path.equals(path)) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
     private void register(ValueEventListener listener, boolean single) {
         Registration r = new Registration(this, listener, single);
         synchronized (db) {

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +13,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -80,30 +85,36 @@ public class Activityrecuperarusu extends AppCompatActivity {
                                 builder.setView(input);
                                 builder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        if (input.getText().toString().equals("123")){
-                                            id=prod.getKey();
-                                            name=prod.child("name").getValue().toString();
-                                            last_name=prod.child("last_name").getValue().toString();
-                                            city=prod.child("city").getValue().toString();
-                                            country=prod.child("country").getValue().toString();
-                                            email="";
-                                            idcity=prod.child("city_id").getValue().toString();
-                                            pasaport="";
-                                            phone=prod.child("phone").getValue().toString();
-                                            picture=prod.child("picture").getValue().toString();
-                                            lat=Double.parseDouble(prod.child("lat").getValue().toString());
-                                            lng=Double.parseDouble(prod.child("lng").getValue().toString());
-                                            adminuser.insertuser(id,name,last_name,city,country,"",email,idcity,phone,picture,lat,lng,1,"");
+                                    public void onClick(final DialogInterface dialog, int which) {
+                                        // The account's own password, checked by the sign-in service.
+                                        FirebaseAuth.getInstance().signInWithEmailAndPassword(String.valueOf(prod.child("email").getValue()), input.getText().toString()).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+                                            @Override
+                                            public void onComplete(@NonNull Task<AuthResult> task) {
+                                                if (task.isSuccessful()){
+                                                    id=prod.getKey();
+                                                    name=prod.child("name").getValue().toString();
+                                                    last_name=prod.child("last_name").getValue().toString();
+                                                    city=prod.child("city").getValue().toString();
+                                                    country=prod.child("country").getValue().toString();
+                                                    email="";
+                                                    idcity=prod.child("city_id").getValue().toString();
+                                                    pasaport="";
+                                                    phone=prod.child("phone").getValue().toString();
+                                                    picture=prod.child("picture").getValue().toString();
+                                                    lat=Double.parseDouble(prod.child("lat").getValue().toString());
+                                                    lng=Double.parseDouble(prod.child("lng").getValue().toString());
+                                                    adminuser.insertuser(id,name,last_name,city,country,"",email,idcity,phone,picture,lat,lng,1,"");
 
-                                            Intent intent = new Intent(getApplicationContext(),MainActivity.class);
-                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            startActivity(intent);
-                                        }else{
-                                            Toast.makeText(Activityrecuperarusu.this, "Code Invalite", Toast.LENGTH_SHORT).show();
-                                            dialog.dismiss();
+                                                    Intent intent = new Intent(getApplicationContext(),MainActivity.class);
+                                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                    startActivity(intent);
+                                                }else{
+                                                    Toast.makeText(Activityrecuperarusu.this, "Code Invalite", Toast.LENGTH_SHORT).show();
+                                                    dialog.dismiss();
 
-                                        }
+                                                }
+                                            }
+                                        });
                                     }
                                 });
                                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

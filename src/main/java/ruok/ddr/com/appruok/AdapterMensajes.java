@@ -40,7 +40,7 @@ public class AdapterMensajes extends RecyclerView.Adapter<HolderMensajes> {
                 return m1.getTimestamp().compareTo(a1.getTimestamp());
             }
         });
-        notifyItemInserted(listMensaje.size());
+        notifyItemInserted(listMensaje.indexOf(m));
     }
 
     @Override

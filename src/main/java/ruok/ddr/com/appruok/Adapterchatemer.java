@@ -38,7 +38,7 @@ public class Adapterchatemer extends RecyclerView.Adapter<Holderchat> {
                 return String.valueOf(a1.getTimestamp()).compareTo(String.valueOf(m1.getTimestamp()));
             }
         });
-        notifyItemInserted(listMensaje.size());
+        notifyItemInserted(listMensaje.indexOf(m));
     }
 
     public Adapterchatemer(Context context, List<chat_rooms> listMensaje) {

@@ -115,14 +115,16 @@ public class Camar extends AppCompatActivity {
                 }else {
                     // Only reached once a crop succeeded, because urfin and uri are set together
                     // in onActivityResult. uri is therefore non-null for putFile.
-                    Camar.this.storageReference.child(ServerValue.TIMESTAMP + adminuser.recuperaruser().get(0).getId() + ".jpg")
+                    Camar.this.storageReference.child(System.currentTimeMillis() + adminuser.recuperaruser().get(0).getId() + ".jpg")
                             .putFile(uri)
                             .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception exception) {
-                                    // Failure only shows a toast. The progress bar stays visible
-                                    // and the button disabled below is not re-enabled here.
+                                    // Failure shows a toast, hides the progress bar and lets the
+                                    // user try again.
                                     Toast.makeText(Camar.this, "impossible to load", Toast.LENGTH_SHORT).show();
+                                    Camar.this.progreso.setVisibility(View.GONE);
+                                    Camar.this.botsig.setEnabled(true);
                                 }
                             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override

@@ -221,7 +221,7 @@ public class CreateJoinGroup extends AppCompatActivity {
                 if (position!=0){
                     input_layou_specytype.setVisibility(View.VISIBLE);
                     if (editspecytype.getText().length() >= 5 && editspecytype.getText().length() <=50) {
-                        btncre.setEnabled(true);
+                        btncre.setEnabled(camposValidos());
                     } else {
                         btncre.setEnabled(false);
                     }
@@ -236,8 +236,8 @@ public class CreateJoinGroup extends AppCompatActivity {
             }
         });
 
-        // Each watcher, and the spinner, sets btncre from its own field alone, so the button state
-        // follows whichever input changed last.
+        // Each watcher, and the spinner, disables btncre when its own field is wrong, and enables it
+        // only when every field is right (camposValidos).
         editwnamegroup.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -256,7 +256,7 @@ public class CreateJoinGroup extends AppCompatActivity {
                 Pattern patron = Pattern.compile("[^A-Za-z ]");
                 if (!patron.matcher(editwnamegroup.getText()).find()) {
                     if (editwnamegroup.getText().length() >=5 &&editwnamegroup.getText().length() <=30) {
-                        btncre.setEnabled(true);
+                        btncre.setEnabled(camposValidos());
                     } else {
                         editwnamegroup.setError("Please enter a valid Name, between 5-30 characters.");
                         btncre.setEnabled(false);
@@ -281,11 +281,10 @@ public class CreateJoinGroup extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(edit_syze.getText().length()>0){
-                    // parseInt throws NumberFormatException for text that is not a whole number
-                    // within int range, and nothing here catches it.
+                // Up to four digits, so parseInt never meets text that is not a number in int range.
+                if(edit_syze.getText().toString().matches("\\d{1,4}")){
                     if (Integer.parseInt(edit_syze.getText().toString()) >=2 && Integer.parseInt(edit_syze.getText().toString()) <=1000) {
-                        btncre.setEnabled(true);
+                        btncre.setEnabled(camposValidos());
                     } else {
                         edit_syze.setError("Please enter a only Number between 2 - 1000");
                         btncre.setEnabled(false);
@@ -313,7 +312,7 @@ public class CreateJoinGroup extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (editspecytype.getText().length() >=5 && editspecytype.getText().length() <=50) {
-                    btncre.setEnabled(true);
+                    btncre.setEnabled(camposValidos());
                 } else {
                     editspecytype.setError("Please enter a only Text and max. 50 characters.");
                     btncre.setEnabled(false);
@@ -417,7 +416,12 @@ public class CreateJoinGroup extends AppCompatActivity {
                 // with both missing is stopped here.
                 if(urfin0.toString().equals("") && urfin1.toString().equals("")){
                     Toast.makeText(CreateJoinGroup.this, "Please take a picture", Toast.LENGTH_SHORT).show();
+                }else if(num==null){
+                    // The city's code counter has not been read yet.
+                    Toast.makeText(CreateJoinGroup.this, "Loading the group code, try again", Toast.LENGTH_SHORT).show();
                 }else{
+                    // A second tap before the counter moves on would give the same code again.
+                    btncre.setEnabled(false);
 
 
                     progressDialog = new ProgressDialog(CreateJoinGroup.this);
@@ -554,6 +558,7 @@ public class CreateJoinGroup extends AppCompatActivity {
                             Toast.makeText(CreateJoinGroup.this,"Grupo creado",Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(CreateJoinGroup.this,"Fallo al crear el grupo",Toast.LENGTH_SHORT).show();
+                            btncre.setEnabled(true);
                         }
                     }
                 });
@@ -1072,17 +1077,26 @@ public class CreateJoinGroup extends AppCompatActivity {
     }
     /*End adaptador*/
 
+    // The checks the watchers and the spinner make, all at once.
+    private boolean camposValidos() {
+        return !Pattern.compile("[^A-Za-z ]").matcher(editwnamegroup.getText()).find()
+                && editwnamegroup.getText().length() >= 5 && editwnamegroup.getText().length() <= 30
+                && edit_syze.getText().toString().matches("\\d{1,4}")
+                && Integer.parseInt(edit_syze.getText().toString()) >= 2 && Integer.parseInt(edit_syze.getText().toString()) <= 1000
+                && (input_layou_specytype.getVisibility() != View.VISIBLE
+                || (editspecytype.getText().length() >= 5 && editspecytype.getText().length() <= 50));
+    }
+
     //join group
     public void joingroup(final String cital,String num){
         progressDialog = new ProgressDialog(CreateJoinGroup.this);
         progressDialog.setMessage("Cargando...");
         progressDialog.show();
 
-        // The match is on the full city_code. The listener stays attached, so later changes to
-        // matching rooms run this callback again, and every matching room gets its own membership
-        // check.
+        // The match is on the full city_code, read once per tap, and every matching room gets its
+        // own membership check.
         query = database.getReference("chat_rooms").orderByChild("city_code").equalTo(cital+num);
-        query.addValueEventListener(new ValueEventListener() {
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) { //si hay
@@ -1091,7 +1105,7 @@ public class CreateJoinGroup extends AppCompatActivity {
                         // already belongs to it. Otherwise the user is asked, and "Si" writes a
                         // timestamped request under chat_rooms_request, not a membership.
                         databaseRe=database.getReference("chat_by_users").child(admin.recuperaruser().get(0).getId()).child(prod.getKey());
-                        databaseRe.addValueEventListener(new ValueEventListener() {
+                        databaseRe.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 if (!dataSnapshot.exists()) { //si NO hay

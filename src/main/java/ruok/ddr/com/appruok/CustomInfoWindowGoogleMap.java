@@ -36,7 +36,7 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View getInfoContents(Marker marker) {
+    public View getInfoContents(final Marker marker) {
         // The context must be an Activity, or this cast fails.
         View view = ((Activity)context).getLayoutInflater()
                 .inflate(R.layout.infowindow_layout, null);
@@ -52,12 +52,17 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter {
         chat_rooms_responses contact = (chat_rooms_responses) marker.getTag();
 
         // Info windows are drawn once as a static image. A picture that arrives after drawing
-        // appears only when the window is redrawn.
+        // appears only when the window is redrawn, so it is redrawn then; a cached picture comes
+        // at once, while drawing, and needs nothing more.
+        final boolean[] drawn = {false};
         Picasso.with(view.getContext()).load(contact.getPicture())
                 .resize(300, 300)
                 .into(imagen, new Callback() {
                     @Override
                     public void onSuccess() {
+                        if (drawn[0] && marker.isInfoWindowShown()) {
+                            marker.showInfoWindow();
+                        }
                     }
 
                     @Override
@@ -69,6 +74,7 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter {
                     nombre.setText("I am");} else{
         nombre.setText("Help to");}
         placas.setText(contact.getName());
+        drawn[0] = true;
 
         return view;
     }

@@ -43,9 +43,11 @@ public class DataAdapteralertadmin extends RecyclerView.Adapter<DataAdapteralert
     private String aux;
     /**
      * Adapter-wide flag. Once set to 1 it is never reset, so the reply check below runs at most
-     * until one alert has claimed it.
+     * until one alert has claimed it; that alert keeps it when it is bound again.
      */
     private  int alertShown=0;
+    /** The id of the alert that claimed the reply area. */
+    private String alertReply;
     AdminSQLiteUser admin;
     public DataAdapteralertadmin(Context context, ArrayList<alertnew> android_alert,String aux)
     {
@@ -130,6 +132,11 @@ public class DataAdapteralertadmin extends RecyclerView.Adapter<DataAdapteralert
         viewHolder.textViewidalert.setText(android_alert.get(i).getId());
         viewHolder.textViewNamealert.setText(android_alert.get(i).getAdmin_name());
         viewHolder.textViewalertnew.setText(android_alert.get(i).getType().toUpperCase());
+        // A recycled holder may come from another alert: its reply area, map and picture start
+        // hidden, as in the layout.
+        viewHolder.linearreply.setVisibility(View.GONE);
+        viewHolder.imapicturemap.setVisibility(View.GONE);
+        viewHolder.imapicture.setVisibility(View.GONE);
         // Only the first alert from another admin shows the reply area
         if (android_alert.get(i).getType().toUpperCase().toString().equals("ALERT")){
             // "First" follows binding order, which depends on scrolling, not list position. An
@@ -145,7 +152,11 @@ public class DataAdapteralertadmin extends RecyclerView.Adapter<DataAdapteralert
                         viewHolder.linearreply.setVisibility(View.VISIBLE);
                     }
                     alertShown = 1;
+                    alertReply = android_alert.get(i).getId();
                 }
+            } else if (android_alert.get(i).getId().equals(alertReply) && !aux.equals(alertReply)) {
+                // The alert that claimed it, bound again.
+                viewHolder.linearreply.setVisibility(View.VISIBLE);
             }
         }
 
@@ -239,8 +250,8 @@ public class DataAdapteralertadmin extends RecyclerView.Adapter<DataAdapteralert
                final View mView = LayoutInflater.from(context).inflate(R.layout.dialog_custom_layout,null);
               PhotoView imageView    = (PhotoView) mView.findViewById(R.id.imageViewd);
                 // The dialog loads the picture without resize so PhotoView can zoom into the full
-                // image. i is the position captured at bind time.
-                Picasso.with(context).load(android_alert.get(i).getPicture()).into(imageView, new Callback() {
+                // image, of the alert the holder shows now.
+                Picasso.with(context).load(android_alert.get(viewHolder.getAdapterPosition()).getPicture()).into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -264,8 +275,8 @@ public class DataAdapteralertadmin extends RecyclerView.Adapter<DataAdapteralert
                 // Passes the title and the whole location list to the map screen, not just the
                 // first point.
                 Intent intent = new Intent(context, MapsActivityalert.class);
-                intent.putExtra("name",android_alert.get(i).getTitle());
-                intent.putExtra("array", android_alert.get(i).getLocation());
+                intent.putExtra("name",android_alert.get(viewHolder.getAdapterPosition()).getTitle());
+                intent.putExtra("array", android_alert.get(viewHolder.getAdapterPosition()).getLocation());
                 context.startActivity(intent);
             }
         });

@@ -36,6 +36,8 @@ public class DataAdapteralertusu extends RecyclerView.Adapter<DataAdapteralertus
     private ArrayList<alertnew> android_alert;
     String aux="";
     int ax=0;
+    /** The id of the alert that claimed the reply area. */
+    String alertReply;
 
     SQLiteDatabase bd;
     ArrayList<String> llav;
@@ -56,6 +58,7 @@ public class DataAdapteralertusu extends RecyclerView.Adapter<DataAdapteralertus
      */
     public void alertclear(){
         this.android_alert = new ArrayList<alertnew>();
+        ax=0;
     }
 
     public void alertllave(ArrayList<String> lla){
@@ -78,7 +81,7 @@ public class DataAdapteralertusu extends RecyclerView.Adapter<DataAdapteralertus
                 return aux2.compareTo(aux1);
             }
         });
-        notifyItemInserted(android_alert.size());
+        notifyItemInserted(android_alert.indexOf(ch));
     }
 
     @Override
@@ -101,13 +104,20 @@ public class DataAdapteralertusu extends RecyclerView.Adapter<DataAdapteralertus
 
         holder.textViewNamealertusu.setText(android_alert.get(position).getAdmin_name());
         holder.textViewalertnewusu.setText(android_alert.get(position).getType().toUpperCase());
+        // A recycled row may come from another alert: its reply area, map and picture start
+        // hidden, as in the layout.
+        holder.linearrepusu.setVisibility(View.GONE);
+        holder.imapicturemapusu.setVisibility(View.GONE);
+        holder.imapictureusu.setVisibility(View.GONE);
         //Reply: shown once, for the first ALERT whose id differs from aux
-        if(android_alert.get(position).getType().toUpperCase().toString().equals("ALERT") && ax==0){
+        if(android_alert.get(position).getType().toUpperCase().toString().equals("ALERT") && (ax==0 || android_alert.get(position).getId().equals(alertReply))){
             // aux must not be null once an ALERT row binds.
             if(!aux.equals(android_alert.get(position).getId())){
                 holder.linearrepusu.setVisibility(View.VISIBLE);
             }
             ax=1;
+            // That alert keeps the reply area when it is bound again.
+            alertReply=android_alert.get(position).getId();
         }
         // dateofic must not be null, because new Date unboxes it.
         Long dateofic = android_alert.get(position).getTimestamp();
@@ -203,8 +213,8 @@ public class DataAdapteralertusu extends RecyclerView.Adapter<DataAdapteralertus
             public void onClick(View view) {
                 // The extra keys "name" and "array" must match the ones MapsActivityalert reads.
                 Intent i = new Intent(context, MapsActivityalert.class);
-                i.putExtra("name",android_alert.get(position).getTitle());
-                i.putExtra("array",android_alert.get(position).getLocation());
+                i.putExtra("name",android_alert.get(holder.getAdapterPosition()).getTitle());
+                i.putExtra("array",android_alert.get(holder.getAdapterPosition()).getLocation());
                 context.startActivity(i);
             }
         });

@@ -246,11 +246,13 @@ btnjoin.setOnClickListener(new View.OnClickListener() {
                 while ((line=br.readLine()) != null) {
                     response+=line;
                 }
+                br.close();
             }
             else {
                 response="";
 
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,8 +262,7 @@ btnjoin.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * The listener stays attached, so it runs again whenever the matching rooms change, not only
-     * once per click.
+     * The matching rooms are read once per click.
      */
     public void joingroup(String city ,String numgroup){
         progressDialog = new ProgressDialog(this);
@@ -269,7 +270,7 @@ btnjoin.setOnClickListener(new View.OnClickListener() {
         progressDialog.show();
          query = database.getReference("chat_rooms").orderByChild("city_code").equalTo(city+numgroup);
 
-        query.addValueEventListener(new ValueEventListener() {
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -278,7 +279,7 @@ btnjoin.setOnClickListener(new View.OnClickListener() {
                         // dialog. If the entry is absent, the user is offered a join request. If
                         // it is present, the user is told they already belong.
                         databaseRe = database.getReference("chat_by_users").child(admin.recuperaruser().get(0).getId()).child(prod.getKey());
-databaseRe.addValueEventListener(new ValueEventListener() {
+databaseRe.addListenerForSingleValueEvent(new ValueEventListener() {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (!dataSnapshot.exists()) {

@@ -79,7 +79,7 @@ public class Joingrouplist extends AppCompatActivity {
     MyLocationListener mlocListener;
     LinearLayout linearsearch;
     String urconcat;
-    String idjo,texto;
+    String idjo,texto,cityjo;
     DatabaseReference chatjoin;
     DatabaseReference databaseadmtoken;
     Query databaseRe;
@@ -163,9 +163,9 @@ public class Joingrouplist extends AppCompatActivity {
                         public void onItemClick(AdapterView a, View v, final int position, long id) {
                             final chat_rooms options = (chat_rooms) a.getItemAtPosition(position);
                             // idjo is stored on the activity so joingroup can check that a code
-                            // match is the room the user tapped.
+                            // match is the room the user tapped; cityjo is that room's city.
                             idjo=options.getId();
-                            options.getCity_id();
+                            cityjo=options.getCity_id();
                             texto=options.getName();
                             final Dialog dialog = new Dialog(Joingrouplist.this);
                             dialog.setContentView(R.layout.alertjoin);
@@ -190,10 +190,9 @@ public class Joingrouplist extends AppCompatActivity {
 
                                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            // Uses the city_id of the first locally stored user,
-                                            // not the tapped room's city_id. At least one user row
-                                            // must exist or get(0) throws.
-                                            joingroup(((users)admin.recuperaruser().get(0)).city_id,input.getText().toString());
+                                            // The tapped room's city, which is where the user is
+                                            // now, not always the city stored for the user.
+                                            joingroup(cityjo,input.getText().toString());
                                             input.setText("");
                                         }
                                     });
@@ -273,7 +272,7 @@ public class Joingrouplist extends AppCompatActivity {
                         public void onItemClick(AdapterView a, View v, final int position, long id) {
                             final chat_rooms options = (chat_rooms) a.getItemAtPosition(position);
                             idjo = options.getId();
-                            options.getCity_id();
+                            cityjo = options.getCity_id();
                             texto = options.getName();
                             final Dialog dialog = new Dialog(Joingrouplist.this);
                             dialog.setContentView(R.layout.alertjoin);
@@ -299,7 +298,7 @@ public class Joingrouplist extends AppCompatActivity {
 
                                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            joingroup(((users) admin.recuperaruser().get(0)).city_id, input.getText().toString());
+                                            joingroup(cityjo, input.getText().toString());
                                             input.setText("");
                                         }
                                     });
@@ -360,7 +359,7 @@ public class Joingrouplist extends AppCompatActivity {
                         // the parsed value, is passed on, so "007" is sent as "007". "12a" is
                         // rejected, and so is "3000000000" because it overflows int.
                         Integer.parseInt(barcode);
-                        joingroup(((users) admin.recuperaruser().get(0)).getCity_id(), barcode);
+                        joingroup(cityjo, barcode);
                     }catch (NumberFormatException nfe){
                         Toast.makeText(Joingrouplist.this,"The QR code is invalid",Toast.LENGTH_SHORT).show();
                     }
@@ -404,6 +403,16 @@ public class Joingrouplist extends AppCompatActivity {
 
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Granted in the system prompt: start looking for the city now.
+        if (requestCode == PETICION_PERMISO_LOCALIZACION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            buscarubi();
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar's up arrow closes this screen instead of navigating to a parent.
         if (item.getItemId() == android.R.id.home){
@@ -438,6 +447,11 @@ public class Joingrouplist extends AppCompatActivity {
                     new DataLongOperationAsynchTask().execute("");
                 }
             } catch (Exception e) {
+                // The geocoder could not answer: say so, and try again with the next fix.
+                textView.setText("Your location was not found..");
+                progressBar.setVisibility(View.GONE);
+                ban=true;
+                return;
             }
             mlocManager=(LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -455,14 +469,14 @@ public class Joingrouplist extends AppCompatActivity {
     public class MyLocationListener implements LocationListener {
 
         /**
-         * Only the first fix after buscarubi is passed on. ban is cleared after setLocation
-         * returns.
+         * Only the first fix after buscarubi is passed on. ban is cleared before setLocation, which
+         * sets it again when the lookup could not be made.
          */
         public void onLocationChanged(Location loc) {
             if(ban) {
 
-                setLocation(loc);
                 ban = false;
+                setLocation(loc);
             }
         }
 
@@ -514,11 +528,13 @@ public class Joingrouplist extends AppCompatActivity {
                 while ((line=br.readLine()) != null) {
                     response+=line;
                 }
+                br.close();
             }
             else {
                 response="";
 
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -619,9 +635,8 @@ public class Joingrouplist extends AppCompatActivity {
         query =database.getReference("chat_rooms")
                 .orderByChild("city_code").equalTo(id+code);
 
-        // The listener stays attached, so this callback runs again whenever a matching room
-        // changes.
-        query.addValueEventListener(new ValueEventListener() {
+        // Read once per code entered or scanned.
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -635,7 +650,7 @@ public class Joingrouplist extends AppCompatActivity {
                             databaseRe = database.getReference("chat_by_users")
                                     .child(((users) admin.recuperaruser().get(0)).getId())
                                     .child(prod.getKey());
-                            databaseRe.addValueEventListener(new ValueEventListener() {
+                            databaseRe.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot snapshotu) {
                                     if (!snapshotu.exists()) {
@@ -659,7 +674,7 @@ public class Joingrouplist extends AppCompatActivity {
                                                         .child(prod.getKey()).orderByChild("role").equalTo("admin");
 
 
-                                                databaseadm.addValueEventListener(new ValueEventListener() {
+                                                databaseadm.addListenerForSingleValueEvent(new ValueEventListener() {
                                                     @Override
                                                     public void onDataChange(final DataSnapshot snapshot) {
                                                         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
@@ -671,7 +686,7 @@ public class Joingrouplist extends AppCompatActivity {
                                                             databaseadmtoken = database.getReference("users")
                                                                     .child(ds.getKey())
                                                                     .child("notificationTokens");
-                                                            databaseadmtoken.addValueEventListener(new ValueEventListener() {
+                                                            databaseadmtoken.addListenerForSingleValueEvent(new ValueEventListener() {
                                                                 @Override
                                                                 public void onDataChange(DataSnapshot snapshott) {
                                                                     // All paths go in one updateChildren call, so the

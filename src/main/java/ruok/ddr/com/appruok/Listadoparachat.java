@@ -54,6 +54,7 @@ DatabaseReference user;
     users contact;
     EditText edtchat;
     ImageView circleImage;
+    ValueEventListener membersListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,10 +85,12 @@ DatabaseReference user;
                 contact.picture = dataSnapshot.child("picture").getValue().toString();
                 contact.email= dataSnapshot.child("email").getValue().toString();
 
-                // loadedCount pairs each profile callback with the role stored at the same index.
-                // This relies on the callbacks arriving once each, in the order the listeners were
-                // attached.
-                contact.role = memberRoles.get(loadedCount).getRole();
+                // The role is the one stored for this member, whatever order the profiles arrive in.
+                for (users member : memberRoles) {
+                    if (member.id.equals(contact.id)) {
+                        contact.role = member.getRole();
+                    }
+                }
                 data.add(contact);
                 loadedCount++;
                 // The adapter is rebuilt on every profile that arrives, so the list shows
@@ -108,13 +111,17 @@ DatabaseReference user;
             }
         };
 
-         ValueEventListener membersListener = new ValueEventListener() {
+         membersListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // The roles are rebuilt and the counter is reset on every change to the member
-                // list. data is created once in onCreate and is not cleared here.
+                // The roles, the counter and the list are rebuilt on every change to the member
+                // list.
                 memberRoles = new ArrayList<>();
                 loadedCount = 0;
+                data.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
@@ -202,6 +209,12 @@ DatabaseReference user;
 
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        usu.removeEventListener(membersListener);
+    }
+
     /**
      * Handles a tap on a member row. It reads the row's text views and asks whether to open a chat
      * with that member.

@@ -407,8 +407,9 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                                 ch.isActivated();
                                                 if(editpass.getText().toString().equals(editpassconfirm.getText().toString())){
                                                     // Disabled so a second tap can't start another
-                                                    // account creation while this one runs. Only the
-                                                    // phone-number watcher turns it back on.
+                                                    // account creation while this one runs. A failed
+                                                    // creation, or the phone-number watcher, turns it
+                                                    // back on.
                                                     botingre.setEnabled( false);
                                                     pd = new ProgressDialog(LoginActivity.this);
                                                     pd.setCancelable(false);
@@ -421,10 +422,10 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                                                 @Override
                                                                 public void onComplete(@NonNull Task<AuthResult> task) {
                                                                     // Every failed creation shows this same "already in
-                                                                    // use" text, whatever the cause. The submit button
-                                                                    // stays disabled afterwards until the phone number
-                                                                    // is edited.
+                                                                    // use" text, whatever the cause, and the submit
+                                                                    // button can be used again.
                                                                     if (!task.isSuccessful()) {
+                                                                        botingre.setEnabled(true);
                                                                         AlertDialog.Builder alert = new AlertDialog.Builder( LoginActivity.this);
                                                                         alert.setTitle("Sign Up Error");
                                                                         alert.setMessage("The email address is already in use by another account.");
@@ -611,7 +612,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
                     }
                 };
-                countriesRef.addValueEventListener(postlistcoun);
+                countriesRef.addListenerForSingleValueEvent(postlistcoun);
                 editbus.addTextChangedListener(new TextWatcher() {
 
                     public void afterTextChanged(Editable s) {
@@ -1071,11 +1072,13 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 while ((line=br.readLine()) != null) {
                     respuesta+=line;
                 }
+                br.close();
             }
             else {
                 respuesta="";
 
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,6 +52,7 @@ public class Main2Activity extends AppCompatActivity {
     ViewPager viewPager;
     TextView textViewredm, textViewyellowm, textViewgreenm;
     Query datachatresponse,datachatrespo;
+    ValueEventListener valueEvent,valueEventa,valueEventyou,valueEventrol;
     String id, idu,pictu,name;
     Long timestampday;
     CircleImageView cir;
@@ -165,7 +166,7 @@ public class Main2Activity extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpagera);
 
         datachatresponse= database.getReference("chat_rooms_responses").child(id).child("list").orderByChild("color").equalTo("red");
-        final ValueEventListener valueEvent = new ValueEventListener() {
+        valueEvent = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -194,7 +195,7 @@ public class Main2Activity extends AppCompatActivity {
        // not move forward. Only responses with a timestamp at or after it count as yellow or
        // green; red counts use no time limit.
        datachatrespo= database.getReference("chat_rooms_responses").child(id).child("list").orderByChild("timestamp").startAt(recufechan());
-        final ValueEventListener valueEventa = new ValueEventListener() {
+        valueEventa = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 yellowCount=0;
@@ -229,7 +230,7 @@ public class Main2Activity extends AppCompatActivity {
         // Requires at least one user in the local SQLite table; get(0) throws on an empty list.
         // The same lookup is repeated for the membership node and in deletelist.
         dataidyou= database.getReference("chat_rooms_responses").child(id).child("list").child(((users)admin.recuperaruser().get(0)).getId());
-        final ValueEventListener valueEventyou = new ValueEventListener() {
+        valueEventyou = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists())
@@ -260,11 +261,15 @@ public class Main2Activity extends AppCompatActivity {
 
 
         // Persistent listener: every change to this member's node rebuilds the pager adapter and
-        // runs the branch again. The member node must have a role, or the equals call throws.
+        // runs the branch again. A member who is no longer in the group leaves its screen.
         ref = database.getReference("chat_rooms_members").child(id).child(((users)admin.recuperaruser().get(0)).getId());
-        ref.addValueEventListener(new ValueEventListener() {
+        ref.addValueEventListener(valueEventrol = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if(!dataSnapshot.exists()) {
+                    finish();
+                    return;
+                }
                 if(dataSnapshot.child("role").getValue().equals("admin")) {
                     ban=true;
                     PagerAdapteradmin adapter = new PagerAdapteradmin(getSupportFragmentManager(), Main2Activity.this);
@@ -279,7 +284,7 @@ public class Main2Activity extends AppCompatActivity {
                     tabLayout.setupWithViewPager(viewPager);
                     // Must be set before the own-response listener is attached below, so its first
                     // callback already knows whether to show the admin or the member button.
-                    // Nothing shown here resets it to 0.
+                    // The member branch sets it back to 0.
                     adminFlag=1;
 
                     linear.setVisibility(View.VISIBLE);
@@ -291,6 +296,7 @@ public class Main2Activity extends AppCompatActivity {
                 }
                 else{
                     ban=false;
+                    adminFlag=0;
                     PagerAdapterusu adapterusu = new PagerAdapterusu(getSupportFragmentManager(), Main2Activity.this);
                     viewPager.setAdapter(adapterusu);
                     if(idp==1)
@@ -498,6 +504,16 @@ public class Main2Activity extends AppCompatActivity {
 
         return super.onOptionsItemSelected(item);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The listeners feed this screen alone.
+        ref.removeEventListener(valueEventrol);
+        datachatresponse.removeEventListener(valueEvent);
+        datachatrespo.removeEventListener(valueEventa);
+        dataidyou.removeEventListener(valueEventyou);
+    }
+
     // Timestamp in milliseconds (truncated to whole seconds) of 24 hours ago
     public long recufechan(){
         Calendar c = Calendar.getInstance();

@@ -497,6 +497,7 @@ public class MainewAlert extends AppCompatActivity {
 
                                             }else {
                                                 Toast.makeText(MainewAlert.this, "failure to create", Toast.LENGTH_SHORT).show();
+                                                fbsend.setEnabled(true);
                                             }
                                             // The progress dialog is closed on both outcomes; the
                                             // activity only finishes when the write succeeded.
@@ -516,8 +517,9 @@ public class MainewAlert extends AppCompatActivity {
                                         public void onFailure(@NonNull Exception e) {
                                             Toast.makeText(MainewAlert.this, "failure to create", Toast.LENGTH_SHORT).show();
                                             // When the upload fails, the database is never written
-                                            // and the activity stays open.
+                                            // and the activity stays open, ready to send again.
                                             progressDialog.dismiss();
+                                            fbsend.setEnabled(true);
 
                                         }
                                     }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -577,6 +579,7 @@ public class MainewAlert extends AppCompatActivity {
 
                                                     }else {
                                                         Toast.makeText(MainewAlert.this, "failure to create", Toast.LENGTH_SHORT).show();
+                                                        fbsend.setEnabled(true);
                                                     }
                                                     progressDialog.dismiss();
                                                 }
@@ -665,7 +668,10 @@ public class MainewAlert extends AppCompatActivity {
                                 ContextCompat.checkSelfPermission(MainewAlert.this,
                                         Manifest.permission.ACCESS_COARSE_LOCATION);
                             }
-                            googleMap.setMyLocationEnabled(true);
+                            if (ContextCompat.checkSelfPermission(MainewAlert.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainewAlert.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                googleMap.setMyLocationEnabled(true);
+                            }
                             // The camera starts on the latitude and longitude stored for the local
                             // user, at zoom 15.
                             LatLng actual = new LatLng(admin.recuperaruser().get(0).getLat(), admin.recuperaruser().get(0).getLng());
@@ -1166,7 +1172,7 @@ public class MainewAlert extends AppCompatActivity {
                 fechahora = dayOfMonth+ "/" + (monthYe) + "/" + year;
 
                 // Llama al time picker.
-                new TimePickerDialog(MainewAlert.this, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog timePicker = new TimePickerDialog(MainewAlert.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int i, int i1) {
                         String horasite = "";
@@ -1218,7 +1224,16 @@ public class MainewAlert extends AppCompatActivity {
                         editdatnew.setVisibility(View.VISIBLE);
 
                     }
-                }, hora, minuto, false).show();
+                }, hora, minuto, false);
+                // Cancelling the time picker also turns the switch back off, so no expiry is
+                // sent without a time.
+                timePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        switchnew.setChecked(false);
+                    }
+                });
+                timePicker.show();
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 

@@ -159,9 +159,16 @@ public class Maininfogroup extends AppCompatActivity{
                 cha.id=dataSnapshots.getKey();
                 cha.name=dataSnapshots.child("name").getValue().toString()+" "+dataSnapshots.child("last_name").getValue().toString();
                 cha.last_name=dataSnapshots.child("last_name").getValue().toString();
-                cha.picture=dataSnapshots.child("picture").getValue().toString();
+                if(dataSnapshots.child("picture").exists()) {
+                    cha.picture = dataSnapshots.child("picture").getValue().toString();
+                }
                 cha.email=dataSnapshots.child("email").getValue().toString();
-                cha.role=da.get(c).getRole();
+                // The role stored for this member, whatever order the profiles arrive in.
+                for (users member : da) {
+                    if (member.id.equals(cha.id)) {
+                        cha.role = member.getRole();
+                    }
+                }
                 data.add(cha);
                 c++;
 
@@ -509,6 +516,9 @@ public class Maininfogroup extends AppCompatActivity{
                 public void onClick(DialogInterface dialogInterface, int i) {
                         database.getReference().child("chat_rooms_request").child(id).child(idreq).removeValue();
                         datareq.clear();
+                        // As after an accept: the list is told, then the requests left are read again.
+                        adapterreq.notifyDataSetChanged();
+                        usureq.addListenerForSingleValueEvent(postidreq);
 
                     dialogInterface.dismiss();
                 }

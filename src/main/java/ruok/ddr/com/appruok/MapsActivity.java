@@ -86,7 +86,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     List<Marker> lstMarcadores = new ArrayList<Marker>();
     ImageView imagestad;
     float[] disResultado=new float[2];
-    ArrayList<chat_rooms_responses> emersos;
+    ArrayList<chat_rooms_responses> emersos=new ArrayList<>();
+    /** The red responses, of any age, that the red listener loaded. */
+    ArrayList<chat_rooms_responses> emersosred=new ArrayList<>();
     Marker markerName;
     CircleImageView cirima;
     chat_rooms_responses infoWindowData;
@@ -173,8 +175,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         });
         // setMyLocationEnabled throws SecurityException unless a location permission has been
-        // granted to the app.
-        mMap.setMyLocationEnabled(true);
+        // granted to the app, so it is called only then.
+        if (ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
+        }
         // Loads the time-bounded responses; the red listener below loads red entries separately.
         final ValueEventListener postListchat = new ValueEventListener() {
             @Override
@@ -230,8 +235,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 //Cojo lo que me ha devuelto el datasnapshot
-                // Its own list: the field emersos keeps every response for the seek bar.
-                ArrayList<chat_rooms_responses> emersos=new ArrayList();
+                // Its own list: the seek bar redraws these with the others of emersos.
+                ArrayList<chat_rooms_responses> emersos=emersosred=new ArrayList();
                 for (DataSnapshot data: dataSnapshot.getChildren()){
                     //Meto los datos en el objeto persona
                     chat_rooms_responses e=new chat_rooms_responses();
@@ -502,14 +507,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                                                 }
                                             });
 
-                                    // Distance in meters between the entry and marker's position,
+                                    // Distance in meters between the entry and the tapped marker's response,
                                     // rounded to 2 decimals, so 1234.567 shows as "1234.57 mts.".
                                     Location loc1 = new Location("punto A");
                                     Location loc2 = new Location("punto B");
                                     loc1.setLongitude(entradaCamara.getLng());
                                     loc1.setLatitude(entradaCamara.getLat());
-                                    loc2.setLatitude(marker.getPosition().latitude);
-                                    loc2.setLongitude(marker.getPosition().longitude);
+                                    loc2.setLatitude(infoWindowData.getLat());
+                                    loc2.setLongitude(infoWindowData.getLng());
                                     Float metro = loc1.distanceTo(loc2);
                                     textkm.setText(round(metro, 2) + " mts.");
                                     if (entradaCamara.getLast_name().equals("green")) {
@@ -602,7 +607,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     public void afterTextChanged(Editable s) {
                         // Filtering runs only once use has entries; otherwise the list is left as
                         // it is.
-                        if(use.size()>0) {
+                        if(use!=null && use.size()>0) {
                             //Filter.
                             ArrayList<users> filteredList = filter(use, bususer.getText().toString());
                             // Same row binding and click handling as the full list, applied to the
@@ -638,8 +643,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                                         Location loc2 = new Location("punto B");
                                         loc1.setLongitude(entradaCamara.getLng());
                                         loc1.setLatitude(entradaCamara.getLat());
-                                        loc2.setLatitude(marker.getPosition().latitude);
-                                        loc2.setLongitude(marker.getPosition().longitude);
+                                        loc2.setLatitude(infoWindowData.getLat());
+                                        loc2.setLongitude(infoWindowData.getLng());
                                         Float metro = loc1.distanceTo(loc2);
                                         textkm.setText(round(metro, 2) + " mts.");
                                         if (entradaCamara.getLast_name().equals("green")) {
@@ -774,8 +779,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 toastStop.setGravity(Gravity.TOP | Gravity.RIGHT, 60, 110);
                 toastStop.show();
 
-                // Markers are redrawn from emersos, the responses the chat listener delivered.
-                // They get "Help to " as title and the name as snippet.
+                // Markers are redrawn as first drawn: the red responses of the red listener and the
+                // others that the chat listener delivered. They get "Help to " as title and the
+                // name as snippet.
+                ArrayList<chat_rooms_responses> emersos=new ArrayList<>(emersosred);
+                for (chat_rooms_responses e : MapsActivity.this.emersos) {
+                    if (!e.getColor().equals("red")) {
+                        emersos.add(e);
+                    }
+                }
                 for(int i=0;i<emersos.size();i++) {
 
                     MarkerOptions markerOp = new MarkerOptions();

@@ -84,6 +84,7 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
     Double lat,lng;
     MyLocationListener mlocListener;
     LocationManager mlocManager;
+    boolean permisopedido;
     NestedScrollView net;
     RelativeLayout relativeContainer;
     TextView txtlet;
@@ -180,8 +181,8 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
                         new CountDownTimer(6000, 1000) {
                             public void onTick(long millisUntilFinished) {
                                 botsos.setText("" + (millisUntilFinished / 1000 - 1));
-                                // Set by a tap on the label. The next tick restores the idle
-                                // button and stops the timer, so onFinish never runs.
+                                // Set by a tap on the label. The next tick, or onFinish after the
+                                // last one, restores the idle button and sends nothing.
                                 if (!sendAllowed) {
                                     botsos.setText("S.O.S.");
                                     sendAllowed = true;
@@ -192,6 +193,14 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
                                 }
                             }
                             public void onFinish() {
+                                // Cancelled after the last tick: nothing is sent, and the next
+                                // countdown starts clean.
+                                if (!sendAllowed) {
+                                    botsos.setText("S.O.S.");
+                                    sendAllowed = true;
+                                    botsos.setEnabled(true);
+                                    return;
+                                }
                                 txtlet.setText("SOS activated, sharing this location.");
                                 txtlet.setEnabled(false);
                                 banpri=false;
@@ -382,8 +391,8 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
                         chatresponse.put("chat_rooms_responses/"+idch+"/list/"+admin.recuperaruser().get(0).getId()+"/color", "red" );
                         chatresponse.put("chat_rooms_responses/"+idch+"/list/"+admin.recuperaruser().get(0).getId()+"/description",descript);
                         chatresponse.put("chat_rooms_responses/"+idch+"/list/"+admin.recuperaruser().get(0).getId()+"/day",recufecha());
-                        chatresponse.put("chat_rooms_responses/"+idch+"/list/"+admin.recuperaruser().get(0).getId()+"/lat",location.getLatitude());
-                        chatresponse.put("chat_rooms_responses/"+idch+"/list/"+admin.recuperaruser().get(0).getId()+"/lng",location.getLongitude());
+                        chatresponse.put("chat_rooms_responses/"+idch+"/list/"+admin.recuperaruser().get(0).getId()+"/lat",lat);
+                        chatresponse.put("chat_rooms_responses/"+idch+"/list/"+admin.recuperaruser().get(0).getId()+"/lng",lng);
                         chatresponse.put("chat_rooms_responses/"+idch+"/list/"+admin.recuperaruser().get(0).getId()+"/name",admin.recuperaruser().get(0).getName()+" "+admin.recuperaruser().get(0).getLast_name());
                         chatresponse.put("chat_rooms_responses/"+idch+"/list/"+admin.recuperaruser().get(0).getId()+"/picture",admin.recuperaruser().get(0).getPicture());
                         chatresponse.put("chat_rooms_responses/"+idch+"/list/"+admin.recuperaruser().get(0).getId()+"/timestamp", ServerValue.TIMESTAMP);
@@ -396,22 +405,21 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
                                 } else {
                                     answersSent = false;
                                 }
+                                // Checked once this room's write has finished.
+                                if (answersSent) {
+                                    Toast.makeText(getContext(), "Answers sent", Toast.LENGTH_SHORT).show();
+
+                                    DatabaseReference ref2 =database.getReference("users").child(admin.recuperaruser().get(0).getId()).child("sos");
+                                    ref2.setValue(true);
+
+                                } else {
+                                    Toast.makeText(getContext(), "Answers not sent", Toast.LENGTH_SHORT).show();
+
+                                }
                             }
                         });
 
 
-
-                    }
-                    // The completion callbacks above run later. This check sees the value left by
-                    // earlier writes, which is true on the first run.
-                    if (answersSent) {
-                        Toast.makeText(getContext(), "Answers sent", Toast.LENGTH_SHORT).show();
-
-                        DatabaseReference ref2 =database.getReference("users").child(admin.recuperaruser().get(0).getId()).child("sos");
-                        ref2.setValue(true);
-
-                    } else {
-                        Toast.makeText(getContext(), "Answers not sent", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -425,9 +433,8 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
             }
         };
 
-        // The listener stays attached, so the writes run again on every later change under
-        // chat_by_users/<id>.
-        databyusers.addValueEventListener(value);
+        // Read once, so a later change under chat_by_users/<id> publishes nothing again.
+        databyusers.addListenerForSingleValueEvent(value);
 
 
 
@@ -460,7 +467,8 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
             }
         };
 
-        databyusers.addValueEventListener(value);
+        // Read once, so a later SOS is not removed again.
+        databyusers.addListenerForSingleValueEvent(value);
 
 
     }
@@ -487,7 +495,11 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
             try {
                 Criteria criteria = new Criteria();
                 mlocManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-                mlocListener = new MyLocationListener();
+                // One listener for every press, so requesting again replaces its updates and
+                // onPause removes them all.
+                if (mlocListener == null) {
+                    mlocListener = new MyLocationListener();
+                }
                 // minTime 0 and minDistance 0 ask for GPS updates as often as the provider gives
                 // them.
                 mlocManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 0, 0, mlocListener);
@@ -571,9 +583,13 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
             ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
+        // Resuming and pausing ask for the permission once: after a refusal they ask no more.
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                    PETICION_PERMISO_LOCALIZACION);
+            if (!permisopedido) {
+                permisopedido = true;
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        PETICION_PERMISO_LOCALIZACION);
+            }
         } else  {
             mlocManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
             mlocListener = new MyLocationListener();
@@ -585,12 +601,14 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
     public void onPause() {
         super.onPause();
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                    PETICION_PERMISO_LOCALIZACION);
+            if (!permisopedido) {
+                permisopedido = true;
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        PETICION_PERMISO_LOCALIZACION);
+            }
         } else  {
             mlocManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-            // Removes only the listener held in mlocListener. Each call of llamarubi replaces that
-            // reference.
+            // Removes the listener held in mlocListener, the one that llamarubi and onResume use.
             mlocManager.removeUpdates(mlocListener);
         }
     }

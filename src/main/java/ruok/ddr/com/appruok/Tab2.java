@@ -201,9 +201,8 @@ public class Tab2 extends Fragment {
                                     rvchatroom.setLayoutManager(lm);
                                     rvchatroom.setAdapter(adapter);
                                 }else {
-                                    // A missing room node empties the list and shows an empty
-                                    // adapter.
-                                    datacri.clear();
+                                    // A missing room node is left out; the rooms already read
+                                    // stay in the list.
                                     adapter = new Adapterchatemer(getContext(),datacri);
                                     LinearLayoutManager lm=new LinearLayoutManager(getContext());
                                     rvchatroom.setLayoutManager(lm);

@@ -138,6 +138,7 @@ public class Tabalert extends Fragment {
                 // Each change delivers the whole query result, so the list is emptied and rebuilt
                 // from it.
                 dataaa.clear();
+                adapter.notifyDataSetChanged();
                 // No unexpired alerts: show the placeholder image and text instead of the list.
                 if(!dataSnapshot.exists()){
                     ima.setVisibility(View.VISIBLE);
@@ -209,8 +210,9 @@ public class Tabalert extends Fragment {
 
                         }
                     }
-                    txttabalert.setVisibility(View.GONE);
-                    ima.setVisibility(View.GONE);
+                    // Every alert deleted leaves the placeholder.
+                    txttabalert.setVisibility(dataaa.isEmpty() ? View.VISIBLE : View.GONE);
+                    ima.setVisibility(dataaa.isEmpty() ? View.VISIBLE : View.GONE);
                 }
 
             }
@@ -230,9 +232,9 @@ public class Tabalert extends Fragment {
 
         // Uses the first row of the local user table as the current user. That table must hold at
         // least one user before this view is created.
-        DatabaseReference myRef = database.getReference("chat_rooms_responses_alerts").child(idch).child(((users) admin.recuperaruser().get(0)).getId());
+        myRef = database.getReference("chat_rooms_responses_alerts").child(idch).child(((users) admin.recuperaruser().get(0)).getId());
 
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef.addValueEventListener(respuesta = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -246,7 +248,8 @@ public class Tabalert extends Fragment {
                 }
                 // The alert listener is attached only after the current user's response is known.
                 // That way `ban` already holds the answered alert id when the adapter is rebuilt
-                // in onDataChange.
+                // in onDataChange. It is attached once: the earlier registration goes first.
+                databaseReference.removeEventListener(even);
                 databaseReference.addValueEventListener(even);
             }
 
@@ -306,7 +309,9 @@ public class Tabalert extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        // The listeners feed this view alone.
+        myRef.removeEventListener(respuesta);
+        databaseReference.removeEventListener(even);
     }
 
 
@@ -387,7 +392,8 @@ public class Tabalert extends Fragment {
                     progressDi.dismiss();
                     dataaa.clear();
                     // Re-attaches the alerts listener so the list is rebuilt from a fresh
-                    // snapshot.
+                    // snapshot, in place of the earlier registration.
+                    databaseReference.removeEventListener(even);
                     databaseReference.addValueEventListener(even);
 
                 }
@@ -414,12 +420,20 @@ public class Tabalert extends Fragment {
         }
         // Only fine location is requested. Without it, location updates are not started and the
         // permission request is made instead.
+        // It is asked for once: after a refusal, resuming asks no more.
         if (ActivityCompat.checkSelfPermission(getContext(),ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{ACCESS_FINE_LOCATION}, PETICION_PERMISO_LOCALIZACION);
+            if (!permisopedido) {
+                permisopedido = true;
+                ActivityCompat.requestPermissions(getActivity(), new String[]{ACCESS_FINE_LOCATION}, PETICION_PERMISO_LOCALIZACION);
+            }
         }else{
             try {
                 mlocManager = (LocationManager) getContext().getSystemService(LOCATION_SERVICE);
-                mlocListener = new MyLocationListener();
+                // One listener, so requesting again replaces its updates and removegps removes
+                // them all.
+                if (mlocListener == null) {
+                    mlocListener = new MyLocationListener();
+                }
 
                 // A minimum time and distance of 0 asks for every GPS update. The listener keeps
                 // only the first one.
@@ -430,11 +444,12 @@ public class Tabalert extends Fragment {
     }
     public void removegps(){
         // Updates are removed only when fine location is granted. Otherwise the permission is
-        // requested again.
+        // requested, unless it was asked for already.
         if (ActivityCompat.checkSelfPermission(getContext(), ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED) {
             mlocManager = (LocationManager) getContext().getSystemService(LOCATION_SERVICE);
             mlocManager.removeUpdates(mlocListener);
-        }else{
+        }else if (!permisopedido){
+            permisopedido = true;
             ActivityCompat.requestPermissions(getActivity(), new String[]{ACCESS_FINE_LOCATION}, PETICION_PERMISO_LOCALIZACION);
         }
     }
@@ -498,9 +513,11 @@ public class Tabalert extends Fragment {
 
     AdminSQLiteUser admin;
     ProgressBar progress;
-    ValueEventListener even;
+    ValueEventListener even,respuesta;
+    DatabaseReference myRef;
     LocationManager mlocManager;
     MyLocationListener mlocListener;
+    boolean permisopedido;
 
     public class myOnClickListener implements View.OnClickListener {
 

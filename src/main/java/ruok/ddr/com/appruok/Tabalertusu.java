@@ -85,7 +85,7 @@ public class Tabalertusu extends Fragment {
     private DatabaseReference databaseusuresponse;
     Long timestampday;
     Query databaseReference;
-    ValueEventListener postList;
+    ValueEventListener postList,postListusuresponse;
     private ProgressDialog progressDialog;
     Date date1;
     /**
@@ -145,6 +145,7 @@ public class Tabalertusu extends Fragment {
                 // Each snapshot holds the whole result set, so the list is rebuilt from scratch
                 // rather than appended to.
                 dataal.clear();
+                adapter.notifyDataSetChanged();
                 if(dataSnapshot.exists())
                 {
 
@@ -212,10 +213,9 @@ public class Tabalertusu extends Fragment {
 
                     }
 
-                    // This runs whenever the snapshot exists, even if every entry was skipped for
-                    // having "active".
-                    imaalertusu.setVisibility(View.GONE);
-                    txtalertusu.setVisibility(View.GONE);
+                    // Every entry skipped for having "active" leaves the placeholder.
+                    imaalertusu.setVisibility(dataal.isEmpty() ? View.VISIBLE : View.GONE);
+                    txtalertusu.setVisibility(dataal.isEmpty() ? View.VISIBLE : View.GONE);
 
                 }
                 else
@@ -235,7 +235,7 @@ public class Tabalertusu extends Fragment {
 
         // Requires at least one row from recuperaruser(); its id keys this user's reply node.
         databaseusuresponse = database.getReference("chat_rooms_responses_alerts").child(idch).child(admin.recuperaruser().get(0).getId());
-        ValueEventListener postListusuresponse = new ValueEventListener() {
+        postListusuresponse = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -252,7 +252,9 @@ public class Tabalertusu extends Fragment {
                 }
                 dataal.clear();
                 // The alert query is attached only after the reply state is known, so the adapter
-                // already has ban when the first alert list is drawn.
+                // already has ban when the first alert list is drawn. It is attached once: the
+                // earlier registration goes first.
+                databaseReference.removeEventListener(postList);
                 databaseReference.addValueEventListener(postList);
             }
 
@@ -314,7 +316,9 @@ public class Tabalertusu extends Fragment {
     public void onDestroyView() {
 
         super.onDestroyView();
-
+        // The listeners feed this view alone.
+        databaseusuresponse.removeEventListener(postListusuresponse);
+        databaseReference.removeEventListener(postList);
     }
     /**
      * Tapping a row only wires up that row's reply area. The reply area does nothing until its row
@@ -447,7 +451,8 @@ public class Tabalertusu extends Fragment {
                     progressDialog.dismiss();
                     dataal.clear();
                     // The alert query is attached again after every send, whether it succeeded or
-                    // failed.
+                    // failed, in place of the earlier registration.
+                    databaseReference.removeEventListener(postList);
                     databaseReference.addValueEventListener(postList);
 
                 }
@@ -485,7 +490,11 @@ public class Tabalertusu extends Fragment {
         }
         try {
             mlocManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-            mlocListener = new MyLocationListener();
+            // One listener, so requesting again replaces its updates and removegps removes them
+            // all.
+            if (mlocListener == null) {
+                mlocListener = new MyLocationListener();
+            }
             // A minimum time and distance of 0 ask for every fix. Only the first one is kept.
             mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mlocListener);
         }catch(Exception e)

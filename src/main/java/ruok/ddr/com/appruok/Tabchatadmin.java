@@ -52,6 +52,7 @@ public class Tabchatadmin extends Fragment {
     AdminSQLiteUser admin;
     chat_rooms_individual chatind ;
     Query datachatid,userid;
+    ValueEventListener postList;
     @Override
     public void onDetach(){
         super.onDetach();
@@ -87,11 +88,11 @@ public class Tabchatadmin extends Fragment {
         rvchatadmin.setAdapter(adapter);
         id=((users) admin.recuperaruser().get(0)).getId().toString();
 
-        ValueEventListener postList = new ValueEventListener() {
+        postList = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // When the room node does not exist, the list is not cleared and only the
-                // empty-state image and text are shown.
+                // When the room node does not exist, the list is emptied and the empty-state image
+                // and text are shown.
                 if(dataSnapshot.exists()) {
                     datacri.clear();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -134,6 +135,8 @@ public class Tabchatadmin extends Fragment {
                     txtchat.setVisibility(View.GONE);
                     imachat.setVisibility(View.GONE);
                 }else{
+                    datacri.clear();
+                    adapter.notifyDataSetChanged();
                     txtchat.setVisibility(View.VISIBLE);
                     imachat.setVisibility(View.VISIBLE);
                 }
@@ -147,6 +150,13 @@ public class Tabchatadmin extends Fragment {
 
         return rootView;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The rooms listener feeds this view alone.
+        datachatid.removeEventListener(postList);
+    }
+
     /**
      * Static, so it holds the listener of the most recently created view; each instance keeps a
      * reference to its fragment.

@@ -91,8 +91,8 @@ public class Tabchatusu extends Fragment {
         postList = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Only an existing room node clears and rebuilds the list; otherwise the list
-                // stays as is and the empty-state views are shown.
+                // An existing room node rebuilds the list; otherwise the list is emptied and the
+                // empty-state views are shown.
                 if(dataSnapshot.exists()) {
                     datacri.clear();
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -129,12 +129,15 @@ public class Tabchatusu extends Fragment {
 
                         }
                     };
-                    userid.addValueEventListener(postList);
+                    // Read once, so a later profile change adds no second row.
+                    userid.addListenerForSingleValueEvent(postList);
 
                 }
                     txtchat.setVisibility(View.GONE);
                     imachat.setVisibility(View.GONE);
                 }else{
+                    datacri.clear();
+                    adapter.notifyDataSetChanged();
                     txtchat.setVisibility(View.VISIBLE);
                     imachat.setVisibility(View.VISIBLE);
                 }
@@ -153,6 +156,13 @@ public class Tabchatusu extends Fragment {
      * Holds the room listener assigned in onCreateView.
      */
     ValueEventListener postList;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The rooms listener feeds this view alone.
+        datachatid.removeEventListener(postList);
+    }
 
     /**
      * Static, so it refers to the listener of the most recently created view.

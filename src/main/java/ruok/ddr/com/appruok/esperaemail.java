@@ -93,32 +93,33 @@ public class esperaemail extends AppCompatActivity {
             // This blocks a second tap from starting another deletion while one is in flight. It
             // is re-enabled only when the account deletion fails.
             textViewgoback.setEnabled(false);
-            // The database record goes first, then sign-out, then the account. The user reference
-            // was taken in onCreate, so it still points at the account after sign-out.
-            database.getReference("users").child(user.getUid()).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
+            // The account goes first, as the step that can be refused (a recent sign-in is
+            // needed): nothing else is removed until it is gone. Then the database record,
+            // sign-out and the local row. The user reference was taken in onCreate.
+            user.delete().addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     if (task.isSuccessful()){
-                        mAuth.signOut();
-                        user.delete().addOnCompleteListener(new OnCompleteListener<Void>() {
+                        database.getReference("users").child(user.getUid()).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 if (task.isSuccessful()){
+                                    mAuth.signOut();
                                      // The local row is removed only after the remote account
                                      // deletion has succeeded.
                                      admin.deleteuser(admin.recuperaruser().get(0).getId());
                                     finish();
                                     Toast.makeText(esperaemail.this, "It was deleted correctly", Toast.LENGTH_SHORT).show();
                                 }else{
-                                    Toast.makeText(esperaemail.this, "Could not delete the user", Toast.LENGTH_SHORT).show();
-                                    textViewgoback.setEnabled(true);
+                                    Toast.makeText(esperaemail.this, "Mail could not be deleted", Toast.LENGTH_SHORT).show();
+
 
                                 }
                             }
                         });
                     }else{
-                        Toast.makeText(esperaemail.this, "Mail could not be deleted", Toast.LENGTH_SHORT).show();
-
+                        Toast.makeText(esperaemail.this, "Could not delete the user", Toast.LENGTH_SHORT).show();
+                        textViewgoback.setEnabled(true);
 
                     }
                 }
@@ -214,7 +215,7 @@ public class esperaemail extends AppCompatActivity {
         // The Handler is created on the main thread, so posted work runs on the UI thread while
         // the Timer ticks on its own thread.
         final Handler handler = new Handler();
-        final Timer timer = new Timer();
+        timer = new Timer();
         // polls every 3 seconds until the email is verified
         TimerTask doAsynchronousTask = new TimerTask()
         {
@@ -248,7 +249,7 @@ public class esperaemail extends AppCompatActivity {
 
                                 startActivity(new Intent(getBaseContext(), Camar.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                 finish();
-                                // Cancelling here is the only place the timer stops.
+                                // The timer stops here, or when the screen is destroyed.
                                 mBtnChangeAnim.setEnabled(true);
                                 timer.cancel();
                             }
@@ -267,6 +268,17 @@ public class esperaemail extends AppCompatActivity {
         // every 3 seconds.
         timer.schedule(doAsynchronousTask, 0, 3000);
     }
+    Timer timer;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // No polling for a screen that is gone, nor a second timer after a restart.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         Toast.makeText(esperaemail.this, "Click the link... ", Toast.LENGTH_SHORT).show();

@@ -12,6 +12,10 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ProgressBar;
 
+import android.support.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
@@ -36,6 +40,8 @@ public class splasscrem extends AppCompatActivity  {
     AdminSQLiteUser admin;
     SQLiteDatabase bd;
     public boolean isFirstStart;
+    /** Set once the bar has started filling, so a second start fills no second one. */
+    boolean barra;
 
 
     /**
@@ -77,6 +83,12 @@ public class splasscrem extends AppCompatActivity  {
                     editor.putBoolean("firstStart",false);
                     editor.apply();
                 }else{
+                    synchronized (splasscrem.this) {
+                        if (barra) {
+                            return;
+                        }
+                        barra = true;
+                    }
                     Thread thread2= new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -129,6 +141,8 @@ public class splasscrem extends AppCompatActivity  {
                                 Intent intent = new Intent(splasscrem.this, LoginActivityprin.class);
                                 startActivity(intent);
                             }
+                            Nuser.close();
+                            bd.close();
                             // The splash ends on every branch, including when no local user
                             // exists.
                             finish();
@@ -147,18 +161,22 @@ public class splasscrem extends AppCompatActivity  {
 
                 super.onStart();
                 admin = new AdminSQLiteUser(splasscrem.this, "adminuser", null, 1);
-                FirebaseUser currentUser=mAuth.getCurrentUser();
+                final FirebaseUser currentUser=mAuth.getCurrentUser();
                 if (currentUser!=null){
-                    // reload() is not awaited, so isEmailVerified() below reads the cached value.
-                    currentUser.reload();
-                    if(currentUser.isEmailVerified()){
-                        inicio();
-                    }else{
-                        // A signed-in user whose email is not verified always goes to the waiting
-                        // screen.
-                        startActivity(new Intent(splasscrem.this,esperaemail.class));
-                        finish();
-                    }
+                    // isEmailVerified() is read once reload() has fetched the account.
+                    currentUser.reload().addOnCompleteListener(new OnCompleteListener<Void>() {
+                        @Override
+                        public void onComplete(@NonNull Task<Void> task) {
+                            if(currentUser.isEmailVerified()){
+                                inicio();
+                            }else{
+                                // A signed-in user whose email is not verified always goes to the waiting
+                                // screen.
+                                startActivity(new Intent(splasscrem.this,esperaemail.class));
+                                finish();
+                            }
+                        }
+                    });
 
                 }else{
 

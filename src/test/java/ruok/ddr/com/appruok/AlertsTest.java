@@ -199,6 +199,11 @@ public class AlertsTest {
         assertEquals("a1", Phone.read("chat_rooms_responses_alerts/r1/ua/alert_id"));
         Phone.until(() -> alerts.getChildCount() == 1 && row(alerts, "a1", R.id.textViewidalert)
                 .itemView.findViewById(R.id.linearreply).getVisibility() == View.GONE);
+
+        // The last alert deleted leaves the placeholder.
+        FirebaseDatabase.getInstance().getReference("chat_rooms_news_alerts/r1/a1/active").setValue(false);
+        Phone.until(() -> alerts.getChildCount() == 0
+                && screen.findViewById(R.id.textViewtabalert).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -220,6 +225,47 @@ public class AlertsTest {
         assertEquals("a1", Phone.read("chat_rooms_responses_alerts/r1/ub/alert_id"));
         Phone.until(() -> alerts.getChildCount() == 1
                 && alerts.getChildAt(0).findViewById(R.id.linearreplyusu).getVisibility() == View.GONE);
+
+        // The last alert deleted leaves the placeholder.
+        FirebaseDatabase.getInstance().getReference("chat_rooms_news_alerts/r1/a1/active").setValue(false);
+        Phone.until(() -> alerts.getChildCount() == 0
+                && screen.findViewById(R.id.textViewtabalertusu).getVisibility() == View.VISIBLE);
+    }
+
+    /** Scrolled to the end and back, only the alert with a reply area, a map and a picture shows them. */
+    static void rowsShowOnlyTheirOwn(final RecyclerView alerts, int idView, int reply, int map, int picture) throws Exception {
+        Phone.until(() -> alerts.getChildCount() > 0);
+        for (int direction : new int[] {1, -1}) {
+            while (alerts.canScrollVertically(direction)) {
+                alerts.scrollBy(0, direction * 100);
+                for (int i = 0; i < alerts.getChildCount(); i++) {
+                    View row = alerts.getChildAt(i);
+                    int shown = "a0".equals(((TextView) row.findViewById(idView)).getText().toString()) ? View.VISIBLE : View.GONE;
+                    assertEquals(shown, row.findViewById(reply).getVisibility());
+                    assertEquals(shown, row.findViewById(map).getVisibility());
+                    if (shown == View.GONE) {
+                        assertEquals(View.GONE, row.findViewById(picture).getVisibility());
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    public void recycledAlertRowsShowOnlyTheirOwnReplyMapAndPicture() throws Exception {
+        long now = System.currentTimeMillis();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "alert.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        alert("a0", "alert", "uz", now, now + DAY, android.net.Uri.fromFile(picture).toString());
+        for (int i = 1; i <= 15; i++) {
+            alert("n" + i, "notice", "uz", now - i * 1000, now + DAY, null);
+            FirebaseDatabase.getInstance().getReference("chat_rooms_news_alerts/r1/n" + i + "/location").removeValue();
+        }
+        rowsShowOnlyTheirOwn((RecyclerView) group("Vecinos Norte").findViewById(R.id.recychadmin),
+                R.id.textViewidalert, R.id.linearreply, R.id.imageViewmapalert, R.id.imageViewalert);
+        Phone.becomeUser("ub", "Beto", "Bogotá", BOGOTA);
+        rowsShowOnlyTheirOwn((RecyclerView) group("Vecinos Norte").findViewById(R.id.recychatusu),
+                R.id.textViewidalertusu, R.id.linearreplyusu, R.id.imageViewmapalertusu, R.id.imageViewalertusu);
     }
 
     @Test

@@ -97,6 +97,11 @@ public class ChatsTest {
         assertEquals("ub", open.getStringExtra("iduser"));
         assertEquals("r1", open.getStringExtra("id_grupo"));
         assertEquals("Beto Ruiz", open.getStringExtra("name"));
+
+        // The last chat gone, the list is empty again.
+        FirebaseDatabase.getInstance().getReference("chat_rooms_individual/r1/ua").removeValue();
+        Phone.until(() -> chats.getChildCount() == 0
+                && screen.findViewById(R.id.textViewtabchat).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -133,6 +138,17 @@ public class ChatsTest {
         Phone.settle();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(1, chats.getAdapter().getItemCount());
+
+        // A new member: the members list has each one once.
+        Map<String, Object> joined = new HashMap<>();
+        joined.put("users/ud/name", "Dora");
+        joined.put("users/ud/last_name", "Ruiz");
+        joined.put("users/ud/picture", "http://pic/ud");
+        joined.put("users/ud/email", "dora@example.com");
+        joined.put("chat_rooms_members/r1/ud/role", "normal");
+        FirebaseDatabase.getInstance().getReference().updateChildren(joined);
+        Phone.settle();
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     static void message(String from, String to, String key, MensajeEnviar message) {
@@ -271,20 +287,47 @@ public class ChatsTest {
     }
 
     @Test
-    public void groupMapSeekBarWidensTheCircleAndRedrawsEveryResponse() throws Exception {
-        AlertsTest.response("ua", "red", 0);
+    public void groupMapShareMeasuresFromTheTappedResponse() throws Exception {
         AlertsTest.response("ub", "yellow", 0);
         AlertsTest.response("uc", "green", 0);
+        AlertsTest.response("ue", "red", 0);
+        FirebaseDatabase.getInstance().getReference("chat_rooms_responses/r1/list/ub/lat").setValue(4.70);
         final MapsActivity map = Phone.start(MapsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("id", "r1"));
         final ViewGroup layer = (ViewGroup) ((ViewGroup) map.getSupportFragmentManager()
                 .findFragmentById(R.id.map).getView()).getChildAt(0);
         Phone.until(() -> layer.getChildCount() == 3);
+        marker(layer, "ub").performClick();
+        map.findViewById(R.id.buttonshareus).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        // Typed before the list has come.
+        ((EditText) share.findViewById(R.id.editTextsearch)).setText("c");
+        final ListView people = share.findViewById(R.id.listViewcountry);
+        Phone.until(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        float[] meters = new float[1];
+        android.location.Location.distanceBetween(4.65, -74.05, 4.70, -74.05, meters);
+        View row = people.getAdapter().getView(0, null, people);
+        assertEquals(map.round(meters[0], 2) + " mts.", ((TextView) row.findViewById(R.id.textViewkm)).getText().toString());
+    }
+
+    @Test
+    public void groupMapSeekBarWidensTheCircleAndRedrawsEveryResponse() throws Exception {
+        AlertsTest.response("ua", "red", 0);
+        AlertsTest.response("ub", "yellow", 0);
+        AlertsTest.response("uc", "green", 0);
+        AlertsTest.response("ue", "red", 3 * AlertsTest.DAY);
+        final MapsActivity map = Phone.start(MapsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("id", "r1"));
+        final ViewGroup layer = (ViewGroup) ((ViewGroup) map.getSupportFragmentManager()
+                .findFragmentById(R.id.map).getView()).getChildAt(0);
+        Phone.until(() -> layer.getChildCount() == 4);
         SeekBar bar = map.findViewById(R.id.seekBar);
         bar.setProgress(50);
         assertEquals("1500 mts.", ((TextView) map.findViewById(R.id.textViewmet)).getText().toString());
         assertEquals(0, layer.getChildCount());
         ((SeekBar.OnSeekBarChangeListener) ReflectionHelpers.getField(bar, "mOnSeekBarChangeListener")).onStopTrackingTouch(bar);
         assertTrue(marker(layer, "ua") != null && marker(layer, "ub") != null && marker(layer, "uc") != null);
+        assertTrue(marker(layer, "ue") != null);
+        assertEquals(4, layer.getChildCount());
     }
 }

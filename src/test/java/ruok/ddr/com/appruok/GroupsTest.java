@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -110,6 +111,12 @@ public class GroupsTest {
     public void createGroupWritesTheRoomAndTheNextCode() throws Exception {
         Phone.becomeUser("ua", "Ana", "Bogotá", BOGOTA);
         CreateJoinGroup create = Phone.start(CreateJoinGroup.class);
+        // A good size does not make a bad name good, and a size too long for a number is refused.
+        ((EditText) create.findViewById(R.id.input_namegroup)).setText("Vecinos 1");
+        ((EditText) create.findViewById(R.id.input_syze)).setText("12");
+        assertFalse(create.findViewById(R.id.buttoncreate).isEnabled());
+        ((EditText) create.findViewById(R.id.input_syze)).setText("123456789012");
+        assertFalse(create.findViewById(R.id.buttoncreate).isEnabled());
         ((EditText) create.findViewById(R.id.input_namegroup)).setText("Vecinos Norte");
         ((EditText) create.findViewById(R.id.input_syze)).setText("");
         assertFalse(create.findViewById(R.id.buttoncreate).isEnabled());
@@ -117,6 +124,8 @@ public class GroupsTest {
         assertTrue(create.findViewById(R.id.buttoncreate).isEnabled());
         takePhoto(create);
         create.findViewById(R.id.buttoncreate).performClick();
+        // No second tap before the counter moves on, which would give the same code again.
+        assertFalse(create.findViewById(R.id.buttoncreate).isEnabled());
         Phone.settle();
 
         Map<String, Object> rooms = (Map<String, Object>) Phone.read("chat_rooms");
@@ -181,7 +190,8 @@ public class GroupsTest {
         room("r2", "Club Sur", BOGOTA, "000002", "ua");
         room("r3", "Vecinos Centro", MEDELLIN, "000001", "ua");
         Phone.becomeUser("ua", "Ana", "Bogotá", BOGOTA);
-        Phone.becomeUser("ub", "Beto", "Bogotá", BOGOTA);
+        // Beto lives in Medellín and is in Bogotá now: the codes are those of the rooms here.
+        Phone.becomeUser("ub", "Beto", "Medellín", MEDELLIN);
         final Joingrouplist nearby = Phone.start(Joingrouplist.class);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(4.65);
@@ -217,6 +227,27 @@ public class GroupsTest {
         Phone.settle();
         answer(nearby, DialogInterface.BUTTON_POSITIVE);
         assertNotNull(Phone.read("chat_rooms_request/r1/ub/timestamp"));
+
+        // Accepted later, Beto is asked nothing more.
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        FirebaseDatabase.getInstance().getReference("chat_by_users/ub/r1").setValue(true);
+        Phone.settle();
+        assertTrue(last == ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void nearbyListStartsOnceLocationIsAllowedInThePrompt() throws Exception {
+        room("r1", "Vecinos Norte", BOGOTA, "000001", "ua");
+        Phone.becomeUser("ub", "Beto", "Bogotá", BOGOTA);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        final Joingrouplist nearby = Phone.start(Joingrouplist.class);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(nearby).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        nearby.onRequestPermissionsResult(shadowOf(nearby).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
+        HomeTest.located();
+        final ListView rooms = nearby.findViewById(R.id.listviewjoin);
+        Phone.until(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 1);
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, String id, int idView) {
@@ -237,6 +268,11 @@ public class GroupsTest {
         Phone.becomeUser("ud", "Dora", "Bogotá", BOGOTA);
         Map<String, Object> map = new HashMap<>();
         map.put("chat_rooms_members/r1/uc/role", "normal");
+        // A member whose profile has no picture.
+        map.put("chat_rooms_members/r1/uf/role", "normal");
+        map.put("users/uf/name", "Fede");
+        map.put("users/uf/last_name", "Gil");
+        map.put("users/uf/email", "fede@example.com");
         map.put("chat_by_users/uc/r1", true);
         map.put("chat_rooms_responses/r1/list/uc/color", "yellow");
         map.put("chat_rooms_request/r1/ub/timestamp", 1L);
@@ -253,21 +289,22 @@ public class GroupsTest {
         assertNotNull(((ImageView) info.findViewById(R.id.imageViewicogrup)).getDrawable());
         final RecyclerView members = info.findViewById(R.id.listViewr);
         final RecyclerView requests = info.findViewById(R.id.listViewreq);
-        Phone.until(() -> members.getChildCount() == 2 && requests.getChildCount() == 2);
+        Phone.until(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3 && requests.getChildCount() == 2);
         assertEquals("Admin", ((TextView) row(members, "ua", R.id.textViewidadad).itemView.findViewById(R.id.textViewadmincont)).getText().toString());
         assertEquals("", ((TextView) row(members, "uc", R.id.textViewidadad).itemView.findViewById(R.id.textViewadmincont)).getText().toString());
 
-        // A request accepted makes a member; one refused is only removed.
+        // A request refused is only removed, and the other one stays listed; a request accepted
+        // makes a member.
+        row(requests, "ud", R.id.textViewreqid).itemView.performClick();
+        answer(info, DialogInterface.BUTTON_NEGATIVE);
+        assertNull(Phone.read("chat_rooms_request/r1/ud"));
+        assertNull(Phone.read("chat_rooms_members/r1/ud"));
+        Phone.until(() -> requests.getChildCount() == 1 && row(requests, "ub", R.id.textViewreqid) != null);
         row(requests, "ub", R.id.textViewreqid).itemView.performClick();
         answer(info, DialogInterface.BUTTON_POSITIVE);
         assertEquals("normal", Phone.read("chat_rooms_members/r1/ub/role"));
         assertEquals(true, Phone.read("chat_by_users/ub/r1"));
         assertNull(Phone.read("chat_rooms_request/r1/ub"));
-        Phone.until(() -> requests.getChildCount() == 1);
-        row(requests, "ud", R.id.textViewreqid).itemView.performClick();
-        answer(info, DialogInterface.BUTTON_NEGATIVE);
-        assertNull(Phone.read("chat_rooms_request/r1/ud"));
-        assertNull(Phone.read("chat_rooms_members/r1/ud"));
 
         // A member made admin, then normal again, then deleted.
         row(members, "uc", R.id.textViewidadad).itemView.performClick();

@@ -127,6 +127,51 @@ public class HomeTest {
     }
 
     @Test
+    public void cancelledInTheLastSecondNothingIsSentAndTheNextPressSendsTheKeptPlace() throws Exception {
+        groups("ua", "r1");
+        located();
+        MainActivity home = Phone.start(MainActivity.class);
+        final Button sos = home.findViewById(R.id.imageButton2);
+        Phone.until(sos::isEnabled);
+        sos.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        home.findViewById(R.id.textViewlet).performClick();
+        wait(2);
+        assertNull(Phone.read("chat_rooms_responses"));
+        assertEquals("S.O.S.", sos.getText().toString());
+
+        // The phone has no last fix now: the place read before is the one sent.
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        for (String provider : manager.getAllProviders()) {
+            shadowOf(manager).setLastKnownLocation(provider, null);
+        }
+        sos.performClick();
+        wait(7);
+        assertEquals(4.66, Phone.read("chat_rooms_responses/r1/list/ua/lat"));
+        assertEquals(true, Phone.read("users/ua/sos"));
+    }
+
+    @Test
+    public void sosTurnedOffStaysOffWhenTheGroupsChange() throws Exception {
+        groups("ua", "r1");
+        located();
+        MainActivity home = Phone.start(MainActivity.class);
+        final Button sos = home.findViewById(R.id.imageButton2);
+        Phone.until(sos::isEnabled);
+        sos.performClick();
+        wait(7);
+        assertEquals(true, Phone.read("users/ua/sos"));
+        sos.performClick();
+        GroupsTest.answer(home, DialogInterface.BUTTON_POSITIVE);
+        ShadowToast.reset();
+        groups("ua", "r1", "r2");
+        Phone.settle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertNull(Phone.read("chat_rooms_responses"));
+        assertEquals(false, Phone.read("users/ua/sos"));
+    }
+
+    @Test
     public void withoutALocationNothingIsSent() throws Exception {
         groups("ua", "r1");
         MainActivity home = Phone.start(MainActivity.class);
@@ -153,6 +198,8 @@ public class HomeTest {
                 && "Your are Member".equals(((TextView) rooms.getChildAt(1).findViewById(R.id.textView_descripcion)).getText().toString()));
 
         groups("ua", "r1", "r2", "r3");
+        // A group that is gone leaves the others listed.
+        FirebaseDatabase.getInstance().getReference("chat_by_users/ua/r9").setValue(true);
         SwipeRefreshLayout refresh = home.findViewById(R.id.swipeRefresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         Phone.until(() -> rooms.getAdapter().getItemCount() == 3 && rooms.getChildCount() == 3);

@@ -108,6 +108,13 @@ public class NewAlertTest {
         ((EditText) form.findViewById(R.id.editTextdescription)).setText("Two men on a motorbike");
         ((EditText) form.findViewById(R.id.editTextrecomen)).setText("Stay inside");
         ((Switch) form.findViewById(R.id.switch1)).setChecked(true);
+        // A date whose time is cancelled gives no expiry.
+        ((Switch) form.findViewById(R.id.switchnew)).setChecked(true);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.settle();
+        ShadowDialog.getLatestDialog().cancel();
+        Phone.settle();
+        assertTrue(!((Switch) form.findViewById(R.id.switchnew)).isChecked());
         ((Switch) form.findViewById(R.id.switchnew)).setChecked(true);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2030, 0, 15);

@@ -18,8 +18,10 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,23 @@ public class OnboardingTest {
         final String[] opened = new String[1];
         Phone.until(() -> (opened[0] = next(wait)) != null);
         assertEquals(".Camar", opened[0]);
+    }
+
+    @Test
+    public void aClosedWaitScreenChecksNoMore() throws Exception {
+        signedUp();
+        ActivityController<esperaemail> wait = Robolectric.buildActivity(esperaemail.class).setup();
+        Phone.settle();
+        wait.pause().stop().destroy();
+        FirebaseAuth.getInstance().applyActionCode(FirebaseAuth.getInstance().lastActionCode("ana@example.com"));
+        Thread.sleep(3500);
+        Phone.settle();
+        assertNull(next(wait.get()));
+    }
+
+    @Test
+    public void anEmptyLocalTableHasNoUser() {
+        assertTrue(local.recuperaruser().isEmpty());
     }
 
     @Test
@@ -192,10 +211,13 @@ public class OnboardingTest {
         user.put("country", "Colombia");
         user.put("city_id", "c1");
         user.put("phone", "3001234567");
+        user.put("email", "ana@example.com");
         user.put("picture", "http://pic");
         user.put("lat", 4.6);
         user.put("lng", -74.08);
         FirebaseDatabase.getInstance().getReference("users/u9").setValue(user);
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ana@example.com", "x12345");
+        FirebaseAuth.getInstance().signOut();
         Activityrecuperarusu recovery = Phone.start(Activityrecuperarusu.class);
         ((EditText) recovery.findViewById(R.id.editTextnumtele)).setText(phone);
         recovery.findViewById(R.id.buttonchek).performClick();
@@ -204,11 +226,11 @@ public class OnboardingTest {
     }
 
     @Test
-    public void recoveryWithTheCodeStoresTheUser() throws Exception {
+    public void recoveryWithThePasswordStoresTheUser() throws Exception {
         Activityrecuperarusu recovery = recover("3001234567");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Ana Ruiz\n", shadowOf(dialog).getMessage().toString());
-        ((EditText) shadowOf(dialog).getView()).setText("123");
+        ((EditText) shadowOf(dialog).getView()).setText("x12345");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.settle();
         users row = local.recuperaruser().get(0);
@@ -218,10 +240,11 @@ public class OnboardingTest {
     }
 
     @Test
-    public void recoveryRefusesAWrongCodeAndAnUnknownPhone() throws Exception {
+    public void recoveryRefusesAWrongPasswordAndAnUnknownPhone() throws Exception {
         Activityrecuperarusu recovery = recover("3001234567");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("999");
+        // No fixed code opens an account: only the account's own password does.
+        ((EditText) shadowOf(dialog).getView()).setText("123");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.settle();
         assertEquals("Code Invalite", ShadowToast.getTextOfLatestToast());

@@ -111,6 +111,8 @@ public class SignUpTest {
         Phone.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Sign Up Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        // Another address can be tried at once.
+        assertTrue(login.findViewById(R.id.buttoningres).isEnabled());
     }
 
     @Test

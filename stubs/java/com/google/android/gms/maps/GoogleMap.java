@@ -130,7 +130,12 @@ public class GoogleMap {
         return camera;
     }
 
+    /** Like the real map, refuses without a location permission. */
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && view.getContext().checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != 0
+                && view.getContext().checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            throw new SecurityException("my location requires ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        }
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -30,7 +30,7 @@ public class MensajeRecibir extends Message {
     }
 
     public MensajeRecibir(String ofrom, String oto, String odate, String oconsole, String oissue, String idmess, String idemerg, Long timestamp) {
-        super(ofrom, oto, oconsole, oissue, idmess, idemerg);
+        super(ofrom, oto, odate, oconsole, oissue, idemerg);
         this.timestamp = timestamp;
     }
 

@@ -73,18 +73,22 @@ public class AdminSQLiteUser extends SQLiteOpenHelper {
         // of the users constructor.
         Cursor c = db.query("user", new String[]{"id", "name", "last_name", "city", "country", "countrycode", "email", "idcity", "phone", "picture", "latitud", "longitud", "estado", "device"}, null, null, null, null, null, null);
 
-        c.moveToFirst();
-        c.getCount();
+        // An empty table gives an empty list; the cursor and the database close whatever happens.
+        try {
+            if (c.moveToFirst()) {
+                c.getCount();
 
-        do {
-            users mdata = new users(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9), c.getDouble(10), c.getDouble(11), c.getInt(12), c.getString(13));
+                do {
+                    users mdata = new users(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9), c.getDouble(10), c.getDouble(11), c.getInt(12), c.getString(13));
 
-            listsusers.add(mdata);
+                    listsusers.add(mdata);
 
-        } while (c.moveToNext());
-
-        db.close();
-        c.close();
+                } while (c.moveToNext());
+            }
+        } finally {
+            db.close();
+            c.close();
+        }
 
         return listsusers;
     }

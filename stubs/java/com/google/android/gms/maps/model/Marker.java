@@ -44,6 +44,10 @@ public final class Marker {
     public void showInfoWindow() {
     }
 
+    public boolean isInfoWindowShown() {
+        return false;
+    }
+
     public void remove() {
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
