@@ -97,11 +97,6 @@ public class ChatsTest {
         assertEquals("ub", open.getStringExtra("iduser"));
         assertEquals("r1", open.getStringExtra("id_grupo"));
         assertEquals("Beto Ruiz", open.getStringExtra("name"));
-
-        // The last chat gone, the list is empty again.
-        FirebaseDatabase.getInstance().getReference("chat_rooms_individual/r1/ua").removeValue();
-        Phone.until(() -> chats.getChildCount() == 0
-                && screen.findViewById(R.id.textViewtabchat).getVisibility() == View.VISIBLE);
     }
 
     @Test

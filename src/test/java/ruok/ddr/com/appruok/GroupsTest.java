@@ -182,6 +182,12 @@ public class GroupsTest {
         Phone.settle();
         answer(join, DialogInterface.BUTTON_POSITIVE);
         assertNotNull(Phone.read("chat_rooms_request/rm/ub/timestamp"));
+
+        // Accepted later, Beto is asked nothing more.
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        FirebaseDatabase.getInstance().getReference("chat_by_users/ub/rm").setValue(true);
+        Phone.settle();
+        assertTrue(last == ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
