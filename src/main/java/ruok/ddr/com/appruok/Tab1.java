@@ -495,8 +495,8 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
             try {
                 Criteria criteria = new Criteria();
                 mlocManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-                // One listener for every press, so requesting again replaces its updates and
-                // onPause removes them all.
+                // One listener for every press and resume, so requesting again replaces its
+                // updates and onPause removes them all.
                 if (mlocListener == null) {
                     mlocListener = new MyLocationListener();
                 }
@@ -570,8 +570,8 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
         mapView.onLowMemory();
     }
     /**
-     * Registers GPS updates again each time the fragment resumes. onPause removes the listener
-     * stored in mlocListener.
+     * Registers GPS updates again each time the fragment resumes, with the one listener that
+     * onPause removes.
      */
     @Override
     public void onResume() {
@@ -592,7 +592,9 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
             }
         } else  {
             mlocManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-            mlocListener = new MyLocationListener();
+            if (mlocListener == null) {
+                mlocListener = new MyLocationListener();
+            }
             mlocManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 0, 0, mlocListener);
         }
 
@@ -608,7 +610,7 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
             }
         } else  {
             mlocManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-            // Removes the listener held in mlocListener, the one that llamarubi and onResume use.
+            // Removes the one listener that llamarubi and onResume use.
             mlocManager.removeUpdates(mlocListener);
         }
     }

@@ -17,8 +17,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -169,6 +171,19 @@ public class HomeTest {
         assertEquals(0, ShadowToast.shownToastCount());
         assertNull(Phone.read("chat_rooms_responses"));
         assertEquals(false, Phone.read("users/ua/sos"));
+    }
+
+    @Test
+    public void pausedHomeListensForNoFix() throws Exception {
+        groups("ua", "r1");
+        located();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        final Button sos = home.get().findViewById(R.id.imageButton2);
+        Phone.until(sos::isEnabled);
+        sos.performClick();
+        home.pause();
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().toString(), shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
