@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +18,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -266,6 +269,33 @@ public class AlertsTest {
         Phone.becomeUser("ub", "Beto", "Bogotá", BOGOTA);
         rowsShowOnlyTheirOwn((RecyclerView) group("Vecinos Norte").findViewById(R.id.recychatusu),
                 R.id.textViewidalertusu, R.id.linearreplyusu, R.id.imageViewmapalertusu, R.id.imageViewalertusu);
+    }
+
+    @Test
+    public void repliesBeforeAFixLeaveNoLocationListenerBehind() throws Exception {
+        long now = System.currentTimeMillis();
+        alert("a1", "alert", "uz", now - 1000, now + DAY, null);
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class).putExtra("id", "r1").putExtra("name", "Vecinos Norte");
+        // The admin replies with no fix yet, then leaves the screen.
+        ActivityController<Main2Activity> admin = Robolectric.buildActivity(Main2Activity.class, intent).setup();
+        final RecyclerView alerts = admin.get().findViewById(R.id.recychadmin);
+        Phone.until(() -> alerts.getChildCount() == 1);
+        alerts.getChildAt(0).performClick();
+        alerts.getChildAt(0).findViewById(R.id.linearreply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linearLayoutRed).performClick();
+        admin.pause();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+
+        // A member replies with no fix yet; the fix that comes then ends every listener.
+        Phone.becomeUser("ub", "Beto", "Bogotá", BOGOTA);
+        final RecyclerView own = group("Vecinos Norte").findViewById(R.id.recychatusu);
+        Phone.until(() -> own.getChildCount() == 1);
+        own.getChildAt(0).performClick();
+        own.getChildAt(0).findViewById(R.id.linearreplyusu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linearLayoutRed).performClick();
+        HomeTest.located();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
