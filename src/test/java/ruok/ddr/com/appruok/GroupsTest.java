@@ -92,6 +92,14 @@ public class GroupsTest {
         return null;
     }
 
+    /** Beto, accepted into the room after his request, is asked nothing more. */
+    static void acceptedLaterIsAskedNothing(String room) throws Exception {
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        FirebaseDatabase.getInstance().getReference("chat_by_users/ub/" + room).setValue(true);
+        Phone.settle();
+        assertTrue(last == ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     static String message() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -182,12 +190,7 @@ public class GroupsTest {
         Phone.settle();
         answer(join, DialogInterface.BUTTON_POSITIVE);
         assertNotNull(Phone.read("chat_rooms_request/rm/ub/timestamp"));
-
-        // Accepted later, Beto is asked nothing more.
-        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
-        FirebaseDatabase.getInstance().getReference("chat_by_users/ub/rm").setValue(true);
-        Phone.settle();
-        assertTrue(last == ShadowAlertDialog.getLatestAlertDialog());
+        acceptedLaterIsAskedNothing("rm");
     }
 
     @Test
@@ -233,12 +236,7 @@ public class GroupsTest {
         Phone.settle();
         answer(nearby, DialogInterface.BUTTON_POSITIVE);
         assertNotNull(Phone.read("chat_rooms_request/r1/ub/timestamp"));
-
-        // Accepted later, Beto is asked nothing more.
-        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
-        FirebaseDatabase.getInstance().getReference("chat_by_users/ub/r1").setValue(true);
-        Phone.settle();
-        assertTrue(last == ShadowAlertDialog.getLatestAlertDialog());
+        acceptedLaterIsAskedNothing("r1");
     }
 
     @Test
