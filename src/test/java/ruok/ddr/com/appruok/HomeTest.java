@@ -71,6 +71,14 @@ public class HomeTest {
         Phone.settle();
     }
 
+    /** Presses SOS once the home's button can be pressed. */
+    static Button pressSos(MainActivity home) throws Exception {
+        final Button sos = home.findViewById(R.id.imageButton2);
+        Phone.until(sos::isEnabled);
+        sos.performClick();
+        return sos;
+    }
+
     static void wait(int seconds) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         Phone.settle();
@@ -81,9 +89,7 @@ public class HomeTest {
         groups("ua", "r1", "r2");
         located();
         MainActivity home = Phone.start(MainActivity.class);
-        final Button sos = home.findViewById(R.id.imageButton2);
-        Phone.until(sos::isEnabled);
-        sos.performClick();
+        final Button sos = pressSos(home);
         wait(3);
         assertNull(Phone.read("chat_rooms_responses"));
         wait(4);
@@ -117,9 +123,7 @@ public class HomeTest {
         groups("ua", "r1");
         located();
         MainActivity home = Phone.start(MainActivity.class);
-        final Button sos = home.findViewById(R.id.imageButton2);
-        Phone.until(sos::isEnabled);
-        sos.performClick();
+        final Button sos = pressSos(home);
         wait(2);
         home.findViewById(R.id.textViewlet).performClick();
         wait(6);
@@ -133,9 +137,7 @@ public class HomeTest {
         groups("ua", "r1");
         located();
         MainActivity home = Phone.start(MainActivity.class);
-        final Button sos = home.findViewById(R.id.imageButton2);
-        Phone.until(sos::isEnabled);
-        sos.performClick();
+        final Button sos = pressSos(home);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
         home.findViewById(R.id.textViewlet).performClick();
         wait(2);
@@ -158,9 +160,7 @@ public class HomeTest {
         groups("ua", "r1");
         located();
         MainActivity home = Phone.start(MainActivity.class);
-        final Button sos = home.findViewById(R.id.imageButton2);
-        Phone.until(sos::isEnabled);
-        sos.performClick();
+        final Button sos = pressSos(home);
         wait(7);
         assertEquals(true, Phone.read("users/ua/sos"));
         sos.performClick();
@@ -178,9 +178,7 @@ public class HomeTest {
         groups("ua", "r1");
         located();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        final Button sos = home.get().findViewById(R.id.imageButton2);
-        Phone.until(sos::isEnabled);
-        sos.performClick();
+        pressSos(home.get());
         home.pause();
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         assertTrue(shadowOf(manager).getLocationUpdateListeners().toString(), shadowOf(manager).getLocationUpdateListeners().isEmpty());
@@ -190,9 +188,7 @@ public class HomeTest {
     public void withoutALocationNothingIsSent() throws Exception {
         groups("ua", "r1");
         MainActivity home = Phone.start(MainActivity.class);
-        final Button sos = home.findViewById(R.id.imageButton2);
-        Phone.until(sos::isEnabled);
-        sos.performClick();
+        final Button sos = pressSos(home);
         wait(7);
         assertEquals("looking for location", ShadowToast.getTextOfLatestToast());
         assertNull(Phone.read("chat_rooms_responses"));
