@@ -43,7 +43,6 @@ public class Listadoparachat extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager;
     RecyclerView lista;
     FirebaseDatabase database = FirebaseDatabase.getInstance();
-    int loadedCount = 0;
     String id;
 DatabaseReference user;
     AdminSQLiteUser adminuser;
@@ -92,7 +91,6 @@ DatabaseReference user;
                     }
                 }
                 data.add(contact);
-                loadedCount++;
                 // The adapter is rebuilt on every profile that arrives, so the list shows
                 // everything loaded so far.
                 lista= (RecyclerView) findViewById(R.id.rvlistachat);
@@ -114,10 +112,8 @@ DatabaseReference user;
          membersListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // The roles, the counter and the list are rebuilt on every change to the member
-                // list.
+                // The roles and the list are rebuilt on every change to the member list.
                 memberRoles = new ArrayList<>();
-                loadedCount = 0;
                 data.clear();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

@@ -81,7 +81,6 @@ public class Maininfogroup extends AppCompatActivity{
     ValueEventListener postid,postidreq;
     DatabaseReference usu,user,chatroom,dataid,userq,usureq;
     users cha,chareq;
-    int c=0;
     CardView card;
     Button btnsali;
     @Override
@@ -170,7 +169,6 @@ public class Maininfogroup extends AppCompatActivity{
                     }
                 }
                 data.add(cha);
-                c++;
 
                 lista=(RecyclerView)findViewById(R.id.listViewr);
                 lista.setHasFixedSize(true);
@@ -194,7 +192,6 @@ public class Maininfogroup extends AppCompatActivity{
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 da=new ArrayList<users>();
-                c=0;
                 data = new ArrayList<users>();
                 for(DataSnapshot dataSnapshot1:dataSnapshot.getChildren()) {
                     users tes = new users();
