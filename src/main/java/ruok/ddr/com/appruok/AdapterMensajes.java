@@ -19,7 +19,6 @@ import java.util.Date;
 import java.util.List;
 
 import ruok.ddr.com.appruok.Clases.MensajeRecibir;
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 public class AdapterMensajes extends RecyclerView.Adapter<HolderMensajes> {
@@ -48,7 +47,7 @@ public class AdapterMensajes extends RecyclerView.Adapter<HolderMensajes> {
         View v = LayoutInflater.from(c).inflate(R.layout.card_view_mensajesr,parent,false);
         admin = new AdminSQLiteUser(v.getContext(), "adminuser", null, 1);
         bd = admin.getWritableDatabase();
-        idd=((users) admin.recuperaruser().get(0)).getId();
+        idd=admin.recuperaruser().get(0).getId();
         return new HolderMensajes(v);
     }
 

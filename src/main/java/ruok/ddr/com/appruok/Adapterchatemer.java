@@ -17,7 +17,6 @@ import java.util.Date;
 import java.util.List;
 
 import ruok.ddr.com.appruok.Clases.chat_rooms;
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 public class Adapterchatemer extends RecyclerView.Adapter<Holderchat> {
@@ -52,7 +51,7 @@ public class Adapterchatemer extends RecyclerView.Adapter<Holderchat> {
         View v = LayoutInflater.from(context).inflate(R.layout.entrada,parent,false);
         admin = new AdminSQLiteUser(v.getContext(), "adminuser", null, 1);
         bd = admin.getWritableDatabase();
-        idd=((users) admin.recuperaruser().get(0)).getId();
+        idd=admin.recuperaruser().get(0).getId();
         return new Holderchat(v);
     }
 

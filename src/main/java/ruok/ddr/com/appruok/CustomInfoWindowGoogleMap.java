@@ -13,7 +13,6 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import ruok.ddr.com.appruok.Clases.chat_rooms_responses;
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 /**
@@ -70,7 +69,7 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter {
                     }
                 });
                 // The marker belongs to the local user
-                if (contact.getId().equals(((users) admin.recuperaruser().get(0)).getId())){
+                if (contact.getId().equals(admin.recuperaruser().get(0).getId())){
                     nombre.setText("I am");} else{
         nombre.setText("Help to");}
         placas.setText(contact.getName());

@@ -29,7 +29,6 @@ import java.util.Date;
 import java.util.zip.Inflater;
 
 import ruok.ddr.com.appruok.Clases.alertnew;
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 /**
@@ -143,7 +142,7 @@ public class DataAdapteralertadmin extends RecyclerView.Adapter<DataAdapteralert
             // alert whose id equals aux still sets the flag but keeps the reply area hidden.
             if(alertShown==0) {
                 // Requires at least one stored user, or get(0) throws.
-                if (android_alert.get(i).getAdmin_id().equals(((users) admin.recuperaruser().get(0)).getId())) {
+                if (android_alert.get(i).getAdmin_id().equals(admin.recuperaruser().get(0).getId())) {
 
                 } else {
                     if (aux.equals(android_alert.get(i).getId())) {

@@ -66,7 +66,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ruok.ddr.com.appruok.Clases.chat_rooms;
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 /**
@@ -648,7 +647,7 @@ public class Joingrouplist extends AppCompatActivity {
                             // node exists, the user is told they already belong instead of being
                             // offered a request.
                             databaseRe = database.getReference("chat_by_users")
-                                    .child(((users) admin.recuperaruser().get(0)).getId())
+                                    .child(admin.recuperaruser().get(0).getId())
                                     .child(prod.getKey());
                             databaseRe.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
@@ -665,7 +664,7 @@ public class Joingrouplist extends AppCompatActivity {
                                                 // repeating it overwrites the same node with a new
                                                 // server timestamp instead of adding a duplicate.
                                                 chatjoin = database.getReference("chat_rooms_request")
-                                                        .child(prod.getKey()).child(((users) admin.recuperaruser().get(0)).getId());
+                                                        .child(prod.getKey()).child(admin.recuperaruser().get(0).getId());
                                                 chatjoin.child("timestamp").setValue(ServerValue.TIMESTAMP);
                                                 // Admins are the members of
                                                 // chat_rooms_members/<room> whose role is exactly
@@ -694,21 +693,21 @@ public class Joingrouplist extends AppCompatActivity {
                                                                     // together or not at all.
                                                                     Map<String, Object> map = new HashMap<>();
                                                                     map.put("chat_rooms_admin_notifications/" + prod.getKey() + "/" +
-                                                                            ((users) admin.recuperaruser().get(0)).getId() +
-                                                                            "/body", ((users) admin.recuperaruser().get(0)).getName() +
-                                                                            " " + ((users) admin.recuperaruser().get(0)).getLast_name() +
+                                                                            admin.recuperaruser().get(0).getId() +
+                                                                            "/body", admin.recuperaruser().get(0).getName() +
+                                                                            " " + admin.recuperaruser().get(0).getLast_name() +
                                                                             " wants to join this group");
                                                                     map.put("chat_rooms_admin_notifications/" + prod.getKey() + "/" +
-                                                                            ((users) admin.recuperaruser().get(0)).getId() +
+                                                                            admin.recuperaruser().get(0).getId() +
                                                                             "/timestamp", ServerValue.TIMESTAMP);
                                                                     map.put("chat_rooms_admin_notifications/" + prod.getKey() + "/" +
-                                                                            ((users) admin.recuperaruser().get(0)).getId() +
+                                                                            admin.recuperaruser().get(0).getId() +
                                                                             "/title", prod.getValue(chat_rooms.class).name);
                                                                     // Only the token keys are copied, each mapped to
                                                                     // true. An admin with no tokens still gets body,
                                                                     // timestamp and title written.
                                                                     for (DataSnapshot ds : snapshott.getChildren()) {
-                                                                        map.put("chat_rooms_admin_notifications/" + prod.getKey() + "/" + ((users) admin.recuperaruser().get(0)).getId() + "/notificationTokens/" + ds.getKey(), true);
+                                                                        map.put("chat_rooms_admin_notifications/" + prod.getKey() + "/" + admin.recuperaruser().get(0).getId() + "/notificationTokens/" + ds.getKey(), true);
                                                                     }
                                                                     databaseReference.updateChildren(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                                                                         @Override

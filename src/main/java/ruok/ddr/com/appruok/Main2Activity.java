@@ -41,7 +41,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 import ruok.ddr.com.appruok.Clases.chat_rooms_responses;
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 public class Main2Activity extends AppCompatActivity {
@@ -229,7 +228,7 @@ public class Main2Activity extends AppCompatActivity {
 
         // Requires at least one user in the local SQLite table; get(0) throws on an empty list.
         // The same lookup is repeated for the membership node and in deletelist.
-        dataidyou= database.getReference("chat_rooms_responses").child(id).child("list").child(((users)admin.recuperaruser().get(0)).getId());
+        dataidyou= database.getReference("chat_rooms_responses").child(id).child("list").child(admin.recuperaruser().get(0).getId());
         valueEventyou = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -262,7 +261,7 @@ public class Main2Activity extends AppCompatActivity {
 
         // Persistent listener: every change to this member's node rebuilds the pager adapter and
         // runs the branch again. A member who is no longer in the group leaves its screen.
-        ref = database.getReference("chat_rooms_members").child(id).child(((users)admin.recuperaruser().get(0)).getId());
+        ref = database.getReference("chat_rooms_members").child(id).child(admin.recuperaruser().get(0).getId());
         ref.addValueEventListener(valueEventrol = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -532,7 +531,7 @@ public class Main2Activity extends AppCompatActivity {
         // Removes this user's own response from the list, which fires the own-response listener
         // with no data and hides the buttons. The toast is shown on completion whether or not the
         // removal succeeded.
-        ref.child("chat_rooms_responses").child(id).child("list").child(((users)admin.recuperaruser().get(0)).getId()).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
+        ref.child("chat_rooms_responses").child(id).child("list").child(admin.recuperaruser().get(0).getId()).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 Toast.makeText(Main2Activity.this, "Response sent", Toast.LENGTH_SHORT).show();

@@ -15,7 +15,6 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.text.Html;
@@ -118,7 +117,6 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
 
-            FragmentActivity faActivity  = (FragmentActivity)    getActivity();
             rootView = inflater.inflate(R.layout.tab1, container, false);
             MapsInitializer.initialize(this.getActivity());
             botsos = (Button)rootView.findViewById(R.id.imageButton2);
@@ -131,7 +129,6 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
 
             mapView = (MapView) rootView.findViewById(R.id.mapview);
             net = (NestedScrollView)rootView.findViewById(R.id.netid) ;
-            int color = faActivity.getResources().getColor(android.R.color.holo_blue_light);
             mapView.onCreate(savedInstanceState);
             mapView.getMapAsync(this);
 

@@ -30,7 +30,6 @@ import java.util.List;
 
 import ruok.ddr.com.appruok.Clases.Emergenciesactivities;
 import ruok.ddr.com.appruok.Clases.chat_rooms;
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 public class Tab2 extends Fragment {
@@ -90,7 +89,7 @@ public class Tab2 extends Fragment {
 
         // This needs at least one stored user row. That user's id keys the room index here and the
         // membership lookup below.
-        databyuser=database.getReference("chat_by_users").child(((users) admin.recuperaruser().get(0)).getId());
+        databyuser=database.getReference("chat_by_users").child(admin.recuperaruser().get(0).getId());
 
 
         progress.setVisibility(View.VISIBLE);
@@ -98,7 +97,7 @@ public class Tab2 extends Fragment {
      Cursor cdatos=   bd.rawQuery("select * from user",null);
         // The toast only shows when exactly one local user row exists.
         if (cdatos.getCount() == 1){
-            Toast.makeText(getActivity(),((users) admin.recuperaruser().get(0)).getLast_name().toString(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),admin.recuperaruser().get(0).getLast_name().toString(),Toast.LENGTH_SHORT).show();
         }
         refreshLayout.setColorSchemeResources(R.color.s1, R.color.s2, R.color.s3, R.color.s4);
         // This local list shadows the ListView field of the same name. It collects the room ids of
@@ -151,7 +150,7 @@ public class Tab2 extends Fragment {
                                     // Membership is read once per room. An "admin" role gives the
                                     // admin label and any other role gives the plain member label.
                                     // Without a membership node, type_detail stays unset.
-                                    database.getReference("chat_rooms_members").child(prod2.getKey()).child(((users) admin.recuperaruser().get(0)).getId()).addListenerForSingleValueEvent(new ValueEventListener() {
+                                    database.getReference("chat_rooms_members").child(prod2.getKey()).child(admin.recuperaruser().get(0).getId()).addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
 

@@ -52,7 +52,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ruok.ddr.com.appruok.Clases.alertnew;
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
@@ -232,7 +231,7 @@ public class Tabalert extends Fragment {
 
         // Uses the first row of the local user table as the current user. That table must hold at
         // least one user before this view is created.
-        myRef = database.getReference("chat_rooms_responses_alerts").child(idch).child(((users) admin.recuperaruser().get(0)).getId());
+        myRef = database.getReference("chat_rooms_responses_alerts").child(idch).child(admin.recuperaruser().get(0).getId());
 
         myRef.addValueEventListener(respuesta = new ValueEventListener() {
             @Override
@@ -344,35 +343,35 @@ public class Tabalert extends Fragment {
             if (x == 3) {
                 // The same color goes to the group's response list and to the per-alert response
                 // node.
-                userMap.put("chat_rooms_responses/" + idch + "/list/" + ((users) admin.recuperaruser().get(0)).getId() + "/color", "green");
-                userMap.put("chat_rooms_responses_alerts/" + idch + "/" + ((users) admin.recuperaruser().get(0)).getId() + "/color", "green");
+                userMap.put("chat_rooms_responses/" + idch + "/list/" + admin.recuperaruser().get(0).getId() + "/color", "green");
+                userMap.put("chat_rooms_responses_alerts/" + idch + "/" + admin.recuperaruser().get(0).getId() + "/color", "green");
             } else if (x == 2) {
-                userMap.put("chat_rooms_responses/" + idch + "/list/" + ((users) admin.recuperaruser().get(0)).getId() + "/color", "yellow");
-                userMap.put("chat_rooms_responses_alerts/" + idch + "/" + ((users) admin.recuperaruser().get(0)).getId() + "/color", "yellow");
+                userMap.put("chat_rooms_responses/" + idch + "/list/" + admin.recuperaruser().get(0).getId() + "/color", "yellow");
+                userMap.put("chat_rooms_responses_alerts/" + idch + "/" + admin.recuperaruser().get(0).getId() + "/color", "yellow");
             } else if (x == 1) {
-                userMap.put("chat_rooms_responses_alerts/" + idch + "/" + ((users) admin.recuperaruser().get(0)).getId() + "/color", "red");
-                userMap.put("chat_rooms_responses/" + idch + "/list/" + ((users) admin.recuperaruser().get(0)).getId() + "/color", "red");
+                userMap.put("chat_rooms_responses_alerts/" + idch + "/" + admin.recuperaruser().get(0).getId() + "/color", "red");
+                userMap.put("chat_rooms_responses/" + idch + "/list/" + admin.recuperaruser().get(0).getId() + "/color", "red");
             }
             // Both response trees are stamped with the start of today from recufecha().
-            userMap.put("chat_rooms_responses/"  + idch +"/list/" + ((users) admin.recuperaruser().get(0)).getId() + "/day", recufecha());
-            userMap.put("chat_rooms_responses/"  + idch +"/list/" + ((users) admin.recuperaruser().get(0)).getId() + "/lat", lat);
-            userMap.put("chat_rooms_responses/"  + idch +"/list/" + ((users) admin.recuperaruser().get(0)).getId() + "/lng", lon);
-            userMap.put("chat_rooms_responses/"  + idch +"/list/" + ((users) admin.recuperaruser().get(0)).getId() + "/name", ((users) admin.recuperaruser().get(0)).getName() + " " + ((users) admin.recuperaruser().get(0)).getLast_name() + "");
-            userMap.put("chat_rooms_responses/"  + idch +"/list/" + ((users) admin.recuperaruser().get(0)).getId() + "/picture", ((users) admin.recuperaruser().get(0)).getPicture());
+            userMap.put("chat_rooms_responses/"  + idch +"/list/" + admin.recuperaruser().get(0).getId() + "/day", recufecha());
+            userMap.put("chat_rooms_responses/"  + idch +"/list/" + admin.recuperaruser().get(0).getId() + "/lat", lat);
+            userMap.put("chat_rooms_responses/"  + idch +"/list/" + admin.recuperaruser().get(0).getId() + "/lng", lon);
+            userMap.put("chat_rooms_responses/"  + idch +"/list/" + admin.recuperaruser().get(0).getId() + "/name", admin.recuperaruser().get(0).getName() + " " + admin.recuperaruser().get(0).getLast_name() + "");
+            userMap.put("chat_rooms_responses/"  + idch +"/list/" + admin.recuperaruser().get(0).getId() + "/picture", admin.recuperaruser().get(0).getPicture());
             // Firebase replaces this placeholder with the server's time when the write is applied.
-            userMap.put("chat_rooms_responses/"  + idch +"/list/" + ((users) admin.recuperaruser().get(0)).getId() + "/timestamp", ServerValue.TIMESTAMP);
-            userMap.put("chat_rooms_responses/"  + idch +"/list/" + ((users) admin.recuperaruser().get(0)).getId() + "/type", "alert-response");
+            userMap.put("chat_rooms_responses/"  + idch +"/list/" + admin.recuperaruser().get(0).getId() + "/timestamp", ServerValue.TIMESTAMP);
+            userMap.put("chat_rooms_responses/"  + idch +"/list/" + admin.recuperaruser().get(0).getId() + "/type", "alert-response");
 
             // Only the alerts tree records which alert was answered. It is read back as `ban` when
             // the view is created.
-            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + ((users) admin.recuperaruser().get(0)).getId() + "/alert_id", s);
-            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + ((users) admin.recuperaruser().get(0)).getId() + "/day", recufecha());
-            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + ((users) admin.recuperaruser().get(0)).getId() + "/lat", lat);
-            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + ((users) admin.recuperaruser().get(0)).getId() + "/lng", lon);
-            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + ((users) admin.recuperaruser().get(0)).getId() + "/name", ((users) admin.recuperaruser().get(0)).getName() + " " + ((users) admin.recuperaruser().get(0)).getLast_name() + "");
-            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + ((users) admin.recuperaruser().get(0)).getId() + "/picture", ((users) admin.recuperaruser().get(0)).getPicture());
-            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + ((users) admin.recuperaruser().get(0)).getId() + "/timestamp", ServerValue.TIMESTAMP);
-            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + ((users) admin.recuperaruser().get(0)).getId() + "/type", "alert-response");
+            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + admin.recuperaruser().get(0).getId() + "/alert_id", s);
+            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + admin.recuperaruser().get(0).getId() + "/day", recufecha());
+            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + admin.recuperaruser().get(0).getId() + "/lat", lat);
+            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + admin.recuperaruser().get(0).getId() + "/lng", lon);
+            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + admin.recuperaruser().get(0).getId() + "/name", admin.recuperaruser().get(0).getName() + " " + admin.recuperaruser().get(0).getLast_name() + "");
+            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + admin.recuperaruser().get(0).getId() + "/picture", admin.recuperaruser().get(0).getPicture());
+            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + admin.recuperaruser().get(0).getId() + "/timestamp", ServerValue.TIMESTAMP);
+            userMap.put("chat_rooms_responses_alerts/"  + idch +"/" + admin.recuperaruser().get(0).getId() + "/type", "alert-response");
 
             // All paths go in one multi-path update, so both response trees are written together
             // or not at all.

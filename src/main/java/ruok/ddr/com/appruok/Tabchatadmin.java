@@ -26,7 +26,6 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.ArrayList;
 
 import ruok.ddr.com.appruok.Clases.chat_rooms_individual;
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 /**
@@ -80,13 +79,13 @@ public class Tabchatadmin extends Fragment {
         database = FirebaseDatabase.getInstance();
         // The local user is always the first row returned by recuperaruser(); the same id is both
         // the path segment and the ordering child.
-        datachatid=database.getReference("chat_rooms_individual").child(idch).child(((users) admin.recuperaruser().get(0)).getId()).orderByChild(((users) admin.recuperaruser().get(0)).getId());
+        datachatid=database.getReference("chat_rooms_individual").child(idch).child(admin.recuperaruser().get(0).getId()).orderByChild(admin.recuperaruser().get(0).getId());
 
         adapter = new DataAdapterroomindividual(ctx, datacri);
         layoutManager = new LinearLayoutManager(ctx);
         rvchatadmin.setLayoutManager(layoutManager);
         rvchatadmin.setAdapter(adapter);
-        id=((users) admin.recuperaruser().get(0)).getId().toString();
+        id=admin.recuperaruser().get(0).getId().toString();
 
         postList = new ValueEventListener() {
             @Override
@@ -183,7 +182,7 @@ public class Tabchatadmin extends Fragment {
             Toast toast=Toast.makeText(getContext(),textViewName.getText().toString(),Toast.LENGTH_SHORT);
             toast.show();
             // clear the unread badge of this chat
-            DatabaseReference myRef=database.getReference("chat_rooms_individual").child(idch).child(((users) admin.recuperaruser().get(0)).getId()).child(textViewID_chat.getText().toString()).child("badge");
+            DatabaseReference myRef=database.getReference("chat_rooms_individual").child(idch).child(admin.recuperaruser().get(0).getId()).child(textViewID_chat.getText().toString()).child("badge");
             myRef.setValue(false);
             Intent a = new Intent(getContext(),chatR.class);
             a.putExtra("iduser",textViewID_chat.getText().toString());

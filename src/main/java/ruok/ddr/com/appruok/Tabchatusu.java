@@ -26,7 +26,6 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.ArrayList;
 
 import ruok.ddr.com.appruok.Clases.chat_rooms_individual;
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 /**
@@ -82,12 +81,12 @@ public class Tabchatusu extends Fragment {
         database = FirebaseDatabase.getInstance();
         // The first row from recuperaruser() is taken as the local user; its id is both the path
         // segment and the ordering child.
-        datachatid=database.getReference("chat_rooms_individual").child(idch).child(((users) admin.recuperaruser().get(0)).getId()).orderByChild(((users) admin.recuperaruser().get(0)).getId());
+        datachatid=database.getReference("chat_rooms_individual").child(idch).child(admin.recuperaruser().get(0).getId()).orderByChild(admin.recuperaruser().get(0).getId());
         adapter = new DataAdapterroomindividualu(ctx, datacri);
         layoutManager = new LinearLayoutManager(ctx);
         rvchatuser.setLayoutManager(layoutManager);
         rvchatuser.setAdapter(adapter);
-        id=((users) admin.recuperaruser().get(0)).getId().toString();
+        id=admin.recuperaruser().get(0).getId().toString();
         postList = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

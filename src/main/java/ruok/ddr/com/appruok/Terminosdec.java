@@ -12,7 +12,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ruok.ddr.com.appruok.Clases.users;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
 
 /**
@@ -647,12 +646,11 @@ Button btnacept;
                     // upgrade.
                     adminuser = new AdminSQLiteUser(Terminosdec.this, "adminuser", null, 1);
                     // recuperaruser() must return at least one row here. get(0) on an empty list
-                    // throws IndexOutOfBoundsException, and the element is cast to users, so the
-                    // list must hold users objects. Only the first entry's id is passed to
+                    // throws IndexOutOfBoundsException. Only the first entry's id is passed to
                     // updateestado, with the value 1. This write happens before Creandjoin is
                     // started, so the stored value is already in place when the next screen is
                     // created.
-                    adminuser.updateestado(((users) adminuser.recuperaruser().get(0)).getId(), 1);
+                    adminuser.updateestado(adminuser.recuperaruser().get(0).getId(), 1);
 
 
                 Intent inten = new Intent(Terminosdec.this, Creandjoin.class);
