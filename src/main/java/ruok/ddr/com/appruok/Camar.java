@@ -1,6 +1,5 @@
 package ruok.ddr.com.appruok;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -104,8 +103,6 @@ public class Camar extends AppCompatActivity {
                     // throws here. That first row's id keys both the remote node and the local
                     // update.
                     Camar.this.databaseReference.child(adminuser.recuperaruser().get(0).getId()).child("picture").setValue("https://firebasestorage.googleapis.com/v0/b/sample-bucket.example/o/users%2Fdefault-user.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-                    ContentValues cv = new ContentValues();
-                    cv.put("picture", "https://firebasestorage.googleapis.com/v0/b/sample-bucket.example/o/users%2Fdefault-user.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN");
                     String namebd = adminuser.recuperaruser().get(0).getId();
                     adminuser.updatephoto(namebd,"https://firebasestorage.googleapis.com/v0/b/sample-bucket.example/o/users%2Fdefault-user.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN");
                     Intent i = new Intent(Camar.this, Terminosdec.class);
@@ -133,8 +130,6 @@ public class Camar extends AppCompatActivity {
                             Uri downloadUrl = taskSnapshot.getDownloadUrl();
                             urlpicture = downloadUrl.toString();
                             databaseReference.child(adminuser.recuperaruser().get(0).getId()).child("picture").setValue(urlpicture);
-                            ContentValues cv = new ContentValues();
-                            cv.put("picture", urlpicture);
                             String namebd = adminuser.recuperaruser().get(0).getId();
                             adminuser.updatephoto(namebd,urlpicture);
                             Intent i = new Intent(Camar.this, Terminosdec.class);

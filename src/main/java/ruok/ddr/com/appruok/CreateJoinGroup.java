@@ -442,7 +442,6 @@ public class CreateJoinGroup extends AppCompatActivity {
                 String llave = ref.push().getKey();
                     if (urfin0.toString()!=""){
                         Toast.makeText(CreateJoinGroup.this,"foto licence",Toast.LENGTH_SHORT).show();
-                        Uri.parse(urfin0);// String to Uri
                         StorageReference fotosRef = storageReference.child(String.valueOf(urfin0.hashCode()));
 
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -483,7 +482,6 @@ public class CreateJoinGroup extends AppCompatActivity {
                     }
                     if (urfin1.toString()!=""){
                         Toast.makeText(CreateJoinGroup.this,"foto pasaport",Toast.LENGTH_SHORT).show();
-                        Uri.parse(urfin1);// String to Uri
                         StorageReference fotosRef = storageReference.child(String.valueOf(urfin1.hashCode()));
 
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -931,10 +929,8 @@ public class CreateJoinGroup extends AppCompatActivity {
                 // "locality". Anything else shows the not-found text.
                 if (x==0) {//Busca En Ciudades
                     String depa1plac;
-                    ((JSONArray) jsonObject.get("results")).getJSONObject(0).get("place_id").toString();
                     depa1plac = ((JSONArray) jsonObject.get("results")).getJSONObject(0).get("formatted_address").toString();
                     if (((JSONArray) jsonObject.get("results")).getJSONObject(0).getJSONArray("types").get(0).toString().equals("locality")) {
-                        String[] separatedname1 = {depa1plac};
                         ArrayList<Countries> ampo = new ArrayList<>();
                         Countries cc = new Countries();
                         cc.name = depa1plac;
@@ -954,7 +950,6 @@ public class CreateJoinGroup extends AppCompatActivity {
                         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                ((Countries) adapterView.getItemAtPosition(i)).getName();
                                 band = 1;
                                 autocomplete.setQuery(depa1plac, false);
                                 list.setVisibility(View.GONE);
@@ -977,7 +972,6 @@ public class CreateJoinGroup extends AppCompatActivity {
                     id = ((JSONArray) jsonObject.get("results")).getJSONObject(0).get("place_id").toString();
                     depa1plac = ((JSONArray) jsonObject.get("results")).getJSONObject(0).get("formatted_address").toString();
                     if (((JSONArray) jsonObject.get("results")).getJSONObject(0).getJSONArray("types").get(0).toString().equals("locality")) {
-                        String[] separatedname1 = {depa1plac};
                         ArrayList<Countries> ampo = new ArrayList<>();
                         Countries cc = new Countries();
                         cc.name = depa1plac;
@@ -995,7 +989,6 @@ public class CreateJoinGroup extends AppCompatActivity {
                         listj.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                ((Countries) adapterView.getItemAtPosition(i)).getName();
                                 band = 1;
                                 autocompletej.setQuery(depa1plac, false);
                                 cityidf=id;
@@ -1015,7 +1008,6 @@ public class CreateJoinGroup extends AppCompatActivity {
                 e.printStackTrace();
 
             }
-            dialog.isShowing();
             progre.setVisibility(View.GONE);
 
         }

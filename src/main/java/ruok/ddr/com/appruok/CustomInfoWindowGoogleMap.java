@@ -44,7 +44,6 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter {
         TextView nombre = (TextView) view.findViewById(R.id.info_window_nombre);
         TextView placas = (TextView) view.findViewById(R.id.info_window_placas);
         CircleImageView imagen = (CircleImageView) view.findViewById(R.id.info_window_imagen);
-        TextView estado = (TextView) view.findViewById(R.id.info_window_estado);
 
         // Every marker shown with this adapter needs a chat_rooms_responses tag; a missing tag
         // makes the calls below throw.

@@ -42,7 +42,6 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         // All rows share the static listener from Maininfogroup. It must be set before rows are
         // created; if it is null then, those rows get no click handling.
         view.setOnClickListener(Maininfogroup.myOnClickListener);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
         return new ViewHolder(view);
     }
 

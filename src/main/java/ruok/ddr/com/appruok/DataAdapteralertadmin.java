@@ -118,7 +118,6 @@ public class DataAdapteralertadmin extends RecyclerView.Adapter<DataAdapteralert
         // Every card shares the one click listener held by Tabalert.
         itemView.setOnClickListener(Tabalert.myOnClickListener);
 
-        final DataAdapteralertadmin.MyViewHolder myViewHolder = new DataAdapteralertadmin.MyViewHolder(itemView);
         // The database helper is created here because onBindViewHolder reads the current user from
         // it, so it must exist before any bind.
         admin= new AdminSQLiteUser(context,"adminuser",null,1);

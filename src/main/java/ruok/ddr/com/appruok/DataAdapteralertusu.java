@@ -91,7 +91,6 @@ public class DataAdapteralertusu extends RecyclerView.Adapter<DataAdapteralertus
         // list first lays out, because rows created while it is null get no listener.
         view.setOnClickListener(Tabalertusu.myOnClickListener);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
         return new ViewHolder(view);
     }
     @Override

@@ -41,7 +41,6 @@ public class DataAdapterlistad extends RecyclerView.Adapter<DataAdapterlistad.Vi
         // The shared static listener is read when each row is created. Rows created before it is
         // assigned get no listener.
         view.setOnClickListener(Listadoparachat.myOnClickListener);
-        MyViewHolder gg = new MyViewHolder(view);
 
         return new ViewHolder(view);
     }

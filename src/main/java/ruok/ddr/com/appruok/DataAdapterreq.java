@@ -43,7 +43,6 @@ public class DataAdapterreq extends RecyclerView.Adapter<DataAdapterreq.ViewHold
         // the list lays out, or those rows get no listener.
         view.setOnClickListener(Maininfogroup.myOnClickListenere);
 
-        MyViewHolder gg = new MyViewHolder(view);
 
         return new ViewHolder(view);
     }

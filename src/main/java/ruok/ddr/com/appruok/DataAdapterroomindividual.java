@@ -42,7 +42,6 @@ public class DataAdapterroomindividual extends RecyclerView.Adapter<DataAdapterr
         // Tabchatadmin assigns it get none.
         view.setOnClickListener(Tabchatadmin.myOnClickListener);
 
-        MyViewHolder gg = new MyViewHolder(view);
 
         return new ViewHolder(view);
     }

@@ -46,7 +46,6 @@ public class DataAdapterroomindividualu extends RecyclerView.Adapter<DataAdapter
         v.setOnClickListener(Tabchatusu.myOnClickListen);
 
 
-        MyViewHolder mue = new MyViewHolder(v);
 
         return new ViewHolder(v);
     }

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -119,7 +118,6 @@ public class Joingroup extends AppCompatActivity {
         editnumgroup= (EditText) findViewById(R.id.editTextnumgroup);
         btnjoin = (Button) findViewById(R.id.buttonjoin);
         btnscan= (Button) findViewById(R.id.botonscan);
-        Spinner spinner = (Spinner) findViewById(R.id.spinnergroup);
         texnum= (TextView) findViewById(R.id.textViewnumerg);
         storage= FirebaseStorage.getInstance();
         storageReference= storage.getReference("pasaport");
@@ -397,7 +395,6 @@ progressDialog.dismiss();
                     Countries vo= new Countries();
                     vo.name=deppaij;
                     votesList.add(vo);
-                    final String[] fruits_names ={deppaij};
                     listj.setAdapter(new Lista_adaptador(Joingroup.this,R.layout.entradasimcountry,votesList) {
                         @Override
                         public void onEntrada(Object entrada, View view) {
@@ -415,8 +412,6 @@ progressDialog.dismiss();
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
                             // Get the selected item text from ListView
-                            Countries co= (Countries) parent.getItemAtPosition(position);
-                            String name=co.getName();
                             // Set before setQuery so the text change it causes does not start
                             // another lookup.
                             band=1;
@@ -439,7 +434,6 @@ progressDialog.dismiss();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            dialog.isShowing();
         }
 
 

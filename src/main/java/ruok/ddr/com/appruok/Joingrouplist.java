@@ -437,7 +437,6 @@ public class Joingrouplist extends AppCompatActivity {
                 // The platform Geocoder is used only to check that the position resolves to some
                 // address. The locality itself comes from the HTTP geocode request.
                 if (!addresses.isEmpty()) {
-                    Address addresses1 = addresses.get(0);
 
                    urconcat=PreferenceManager.getDefaultSharedPreferences(Joingrouplist.this).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"geocode/json?latlng="+ loc.getLatitude()+","+loc.getLongitude()+"&key=YOUR_API_KEY";
                     // The network call runs in an AsyncTask because a request on the main thread

@@ -257,8 +257,6 @@ DatabaseReference user;
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick (DialogInterface dialog, int which){
 
-                    FirebaseDatabase fdb= FirebaseDatabase.getInstance();//instanciamos firebase
-                    DatabaseReference reference= fdb.getReference();
                     Intent i = new Intent(Listadoparachat.this,chatR.class);
                     i.putExtra("iduser",texid.getText().toString());
                     i.putExtra("id_grupo",id);

@@ -378,7 +378,6 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             public void onClick(View view) {
                 Pattern p = Pattern.compile("[^A-Za-z ]");
                 Matcher m = p.matcher((editname.getText()));
-                Pattern p2 = Pattern.compile("[^A-Za-z ]");
                 Matcher m2 = p.matcher((editlast_name.getText()));
                 // An empty name fails as well as one with disallowed characters.
                 if(m.find()==true||editname.getText().length()<=0){
@@ -404,7 +403,6 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                         // city_id, lat and lon are unset.
                                         if(band==1){
                                             if(ch.isChecked()){
-                                                ch.isActivated();
                                                 if(editpass.getText().toString().equals(editpassconfirm.getText().toString())){
                                                     // Disabled so a second tap can't start another
                                                     // account creation while this one runs. A failed
@@ -585,7 +583,6 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Countries obtener_dato = (Countries) parent.getItemAtPosition(position);
-                                obtener_dato.getName();
                                 Glide.with(LoginActivity.this )
                                         .using(Glide.buildStreamModelLoader(Uri.class, LoginActivity.this), InputStream.class)
                                         .from(Uri.class)
@@ -660,7 +657,6 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     Countries obtener_dato = (Countries) parent.getItemAtPosition(position);
-                                    obtener_dato.getName();
                                     Glide.with( LoginActivity.this )
                                             .using(Glide.buildStreamModelLoader(Uri.class, LoginActivity.this), InputStream.class)
                                             .from(Uri.class)
@@ -856,7 +852,6 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 List<Address> list = geocoder.getFromLocation( loc.getLatitude(),
                         loc.getLongitude(), 1 );
                 if (!list.isEmpty()) {
-                    Address DirCalle = list.get( 0 );
                     String urbase=PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).getString("maps_api", "https://maps.googleapis.com/maps/api/")+"geocode/json?";
                     // Uses Double.toString of each coordinate. A fix at 40.4, -3.7 gives
                     // "latlng=40.4,-3.7".

@@ -36,7 +36,6 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -518,7 +517,6 @@ public class Main2Activity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, -24+c.getTime().getHours());
         Date dt= c.getTime();
-        Timestamp timestamp = new Timestamp(dt.getTime());
 
         // Drops the milliseconds by integer division, e.g. 1700000123456 becomes 1700000123000.
         return (Long.parseLong(Long.toString(dt.getTime()/1000))*1000);

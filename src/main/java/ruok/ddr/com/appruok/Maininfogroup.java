@@ -374,8 +374,6 @@ public class Maininfogroup extends AppCompatActivity{
             RecyclerView.ViewHolder viewHolder
                     = lista.findViewHolderForPosition(selectedItemPosition);
             TextView textView = (TextView)viewHolder.itemView.findViewById(R.id.textView_namecont);
-            TextView textView1 = (TextView)viewHolder.itemView.findViewById(R.id.textView_estadocont);
-            TextView textView2 = (TextView)viewHolder.itemView.findViewById(R.id.textViewfotourlcon);
             TextView textView3 = (TextView)viewHolder.itemView.findViewById(R.id.textViewidadad);
             final CircleImageView ima=(CircleImageView)viewHolder.itemView.findViewById(R.id.circle_imagecon);
             TextView admin=(TextView)viewHolder.itemView.findViewById(R.id.textViewadmincont);
@@ -395,9 +393,6 @@ public class Maininfogroup extends AppCompatActivity{
             });
 
 
-            String name = (String) textView.getText();
-            String estado = (String) textView1.getText();
-            String foto = (String) textView2.getText();
 
             if(admino){
                 if(admin.getText().toString().equals("")) {
@@ -465,13 +460,8 @@ public class Maininfogroup extends AppCompatActivity{
             RecyclerView.ViewHolder viewHolder
                     = listareq.findViewHolderForPosition(selectedItemPosition);
             TextView textView = (TextView)viewHolder.itemView.findViewById(R.id.textView_namereq);
-            TextView textView1 = (TextView)viewHolder.itemView.findViewById(R.id.textView_estadoreq);
-            TextView textView2 = (TextView)viewHolder.itemView.findViewById(R.id.textViewfotourlreq);
             TextView textView3 = (TextView)viewHolder.itemView.findViewById(R.id.textViewreqid);
-            CircleImageView ima=(CircleImageView)viewHolder.itemView.findViewById(R.id.circle_imagereq);
             final String name = (String) textView.getText();
-            String estado = (String) textView1.getText();
-            String foto = (String) textView2.getText();
             final String idreq = (String) textView3.getText();
 
             AlertDialog.Builder builder= new AlertDialog.Builder(Maininfogroup.this);

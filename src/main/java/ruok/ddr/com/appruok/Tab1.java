@@ -49,7 +49,6 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
-import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -350,9 +349,7 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
         hoy.set(Calendar.HOUR_OF_DAY, 0);
         hoy.set(Calendar.MINUTE, 0);
         hoy.set(Calendar.SECOND, 0);
-        hoy.getTime();
         Date day=hoy.getTime();
-        Timestamp timestamp = new Timestamp(day.getTime());
         // Clears the milliseconds that the Calendar still holds, e.g. 1700000000123 / 1000 * 1000
         // = 1700000000000, so the value is today's local midnight to the second.
         timestampday = Long.parseLong(Long.toString(day.getTime() / 1000)) * 1000;
@@ -447,7 +444,6 @@ public class Tab1 extends Fragment implements OnMapReadyCallback {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                Map<String, Object> chatresponse = new HashMap<>();
                 DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
                 for (DataSnapshot users : dataSnapshot.getChildren()) {
                     idch= users.getKey();

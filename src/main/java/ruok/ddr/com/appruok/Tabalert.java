@@ -42,7 +42,6 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -320,9 +319,7 @@ public class Tabalert extends Fragment {
         cal.set(Calendar.HOUR_OF_DAY,0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
-        cal.getTime();
         Date utilDate = cal.getTime();
-        java.sql.Timestamp sqlTime = new Timestamp(utilDate.getTime());
         // Seconds are zeroed above but milliseconds are not. Dividing by 1000 and multiplying back
         // drops them: a time ending in ...457 ms becomes ...000. Math.floor does nothing to a
         // whole long here.
@@ -540,12 +537,6 @@ public class Tabalert extends Fragment {
                     = rvAlertnews.findViewHolderForPosition(selectedItemPosition);
             final TextView textdelnamealert = (TextView)
                     viewHolder.itemView.findViewById(R.id.textViewnamealert);
-
-            final TextView textdelalerta = (TextView)
-                    viewHolder.itemView.findViewById(R.id.textViewalertnew);
-
-            final TextView textdeldate = (TextView)
-                    viewHolder.itemView.findViewById(R.id.textViewdatealert);
 
             final ImageView imdel = (ImageView)
                     viewHolder.itemView.findViewById(R.id.imageViewdelalert);

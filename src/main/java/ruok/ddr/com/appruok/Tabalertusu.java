@@ -43,7 +43,6 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -284,7 +283,6 @@ public class Tabalertusu extends Fragment {
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
             Date now = c.getTime();
-            Timestamp tsTemp = new Timestamp(now.getTime());
             timestampday = Long.parseLong(Long.toString(now.getTime() / 1000)) * 1000;
             return timestampday;
         }
@@ -343,8 +341,6 @@ public class Tabalertusu extends Fragment {
             RecyclerView.ViewHolder viewHolder
                     = rvAlertnewsusu.findViewHolderForPosition(selectedItemPosition);
             final TextView textViewName = (TextView) viewHolder.itemView.findViewById(R.id.textViewnamealertusu);
-            TextView textViewAlert = (TextView) viewHolder.itemView.findViewById(R.id.textViewalertnewusu);
-            TextView textViewDate = (TextView) viewHolder.itemView.findViewById(R.id.textViewdatealertusu);
             // The alert id is taken from the row's id text view and becomes alert_id in the reply.
             final TextView textViewId = (TextView) viewHolder.itemView.findViewById(R.id.textViewidalertusu);
             LinearLayout responder=(LinearLayout) viewHolder.itemView.findViewById(R.id.linearreplyusu);

@@ -653,7 +653,6 @@ Button btnacept;
                     adminuser.updateestado(adminuser.recuperaruser().get(0).getId(), 1);
 
 
-                Intent inten = new Intent(Terminosdec.this, Creandjoin.class);
                 // FLAG_ACTIVITY_CLEAR_TOP reuses an existing Creandjoin in the task and removes
                 // any activities stacked above it, instead of adding another copy.
                 // FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET marks the started activity to be cleared

@@ -80,7 +80,6 @@ public class esperaemail extends AppCompatActivity {
                 textViewccdwall.setTextColor(Color.BLUE);
                 toastylay.setBackgroundResource(R.drawable.backtoastblue);//Cambiamos el color de fondo del mensaje tostado.
                 toasty.show();
-                Intent intent = new Intent(esperaemail.this,Camar.class);
                 // If Camar is already in the task, CLEAR_TOP removes the activities above it and
                 // SINGLE_TOP reuses that instance instead of creating a new one.
                 startActivity(new Intent(getBaseContext(), Camar.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));

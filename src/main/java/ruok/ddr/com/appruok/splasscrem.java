@@ -114,7 +114,6 @@ public class splasscrem extends AppCompatActivity  {
                             // Only the row count is used, to tell whether a local user exists.
                             Cursor Nuser = bd.rawQuery(
                                     "select * from user", null);
-                            Nuser.getCount();
 
 
 

@@ -76,8 +76,6 @@ public class AdminSQLiteUser extends SQLiteOpenHelper {
         // An empty table gives an empty list; the cursor and the database close whatever happens.
         try {
             if (c.moveToFirst()) {
-                c.getCount();
-
                 do {
                     users mdata = new users(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9), c.getDouble(10), c.getDouble(11), c.getInt(12), c.getString(13));
 
