@@ -19,21 +19,21 @@ public class MensajeEnviar extends Message {
         this.timestamp = timestamp;
     }
 
-    public MensajeEnviar(String ofrom, String oto, String odate, String oconsole, String oissue, Map timestamp) {
-        super(ofrom, oto, odate, oconsole, oissue);
+    public MensajeEnviar(String picture, String text, String user_type, String user_id, String type, Map timestamp) {
+        super(picture, text, user_type, user_id, type);
         this.timestamp = timestamp;
     }
 
     /**
      * Same as the five-string form, plus coordinates handed to Message.
      */
-    public MensajeEnviar(String ofrom, String oto, String odate, String oconsole, String oissue, Double latitude, Double longitude, Map timestamp) {
-        super(ofrom, oto, odate, oconsole, oissue, latitude, longitude);
+    public MensajeEnviar(String picture, String text, String user_type, String user_id, String type, Double latitude, Double longitude, Map timestamp) {
+        super(picture, text, user_type, user_id, type, latitude, longitude);
         this.timestamp = timestamp;
     }
 
-    public MensajeEnviar(String ofrom, String oto, String odate, String oconsole, String oissue, String idemergency, Map timestamp) {
-        super(ofrom, oto, odate, oconsole, oissue, idemergency);
+    public MensajeEnviar(String picture, String text, String user_type, String user_id, String type, String idemergency, Map timestamp) {
+        super(picture, text, user_type, user_id, type, idemergency);
         this.timestamp = timestamp;
     }
 

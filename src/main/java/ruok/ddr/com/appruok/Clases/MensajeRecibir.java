@@ -19,18 +19,18 @@ public class MensajeRecibir extends Message {
         this.timestamp = timestamp;
     }
 
-    public MensajeRecibir(String ofrom, String oto, String odate, String oconsole, String oissue, Long timestamp) {
-        super(ofrom, oto, odate, oconsole, oissue);
+    public MensajeRecibir(String picture, String text, String user_type, String user_id, String type, Long timestamp) {
+        super(picture, text, user_type, user_id, type);
         this.timestamp = timestamp;
     }
 
-    public MensajeRecibir(String ofrom, String oto, String odate, String oconsole, String oissue, Double lat, Double longi, Long timestamp) {
-        super(ofrom, oto, odate, oconsole, oissue, lat, longi);
+    public MensajeRecibir(String picture, String text, String user_type, String user_id, String type, Double lat, Double longi, Long timestamp) {
+        super(picture, text, user_type, user_id, type, lat, longi);
         this.timestamp = timestamp;
     }
 
-    public MensajeRecibir(String ofrom, String oto, String odate, String oconsole, String oissue, String idmess, String idemerg, Long timestamp) {
-        super(ofrom, oto, odate, oconsole, oissue, idemerg);
+    public MensajeRecibir(String picture, String text, String user_type, String user_id, String type, String idmess, String idemerg, Long timestamp) {
+        super(picture, text, user_type, user_id, type, idemerg);
         this.timestamp = timestamp;
     }
 
