@@ -71,13 +71,13 @@ public class splasscrem extends AppCompatActivity  {
        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences prOverrides = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                 // When the key is missing, the default of true treats this as the first start.
-                isFirstStart=prOverrides.getBoolean("firstStart",true);
+                isFirstStart=preferences.getBoolean("firstStart",true);
                 if(isFirstStart){
-                    Intent comOverride= new Intent(splasscrem.this,PagerActivity.class);
-                    startActivity(comOverride);
-                    SharedPreferences.Editor editor=prOverrides.edit();
+                    Intent intent= new Intent(splasscrem.this,PagerActivity.class);
+                    startActivity(intent);
+                    SharedPreferences.Editor editor=preferences.edit();
                     // apply() updates the in-memory value at once, so a later read in this process
                     // already sees false.
                     editor.putBoolean("firstStart",false);
