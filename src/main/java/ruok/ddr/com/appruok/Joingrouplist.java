@@ -792,13 +792,13 @@ public class Joingrouplist extends AppCompatActivity {
         dialog.setTitle("Enable Location")
                 .setMessage("Activate your location please")
                 .setPositiveButton("Settings", new DialogInterface.OnClickListener(){
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int i) {
                         Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS );
                         startActivity(myIntent);
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener(){
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int i) {
                         textView.setText("GPS disabled");
                                 progressBar.setVisibility(View.GONE);
 

@@ -884,14 +884,14 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 .setMessage( "Activate your location please")
                 .setPositiveButton("Settings",new DialogInterface.OnClickListener(){
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int i) {
                         Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(myIntent);
                     }
                 } )
                 .setNegativeButton( "Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick( DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick( DialogInterface dialogInterface, int i) {
 
                         progre.setVisibility(progre.GONE);
 
