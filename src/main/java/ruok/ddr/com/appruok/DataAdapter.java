@@ -49,8 +49,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     public void onBindViewHolder(final DataAdapter.ViewHolder viewHolder, int i) {
 
         viewHolder.textViewName.setText(android_produ.get(i).getName());
-        // Despite the field names, this row shows the email, and textViewidad shows the id.
-        viewHolder.textViewlastname.setText(android_produ.get(i).getEmail());
+        viewHolder.textViewemail.setText(android_produ.get(i).getEmail());
         viewHolder.textViewidad.setText(android_produ.get(i).getId());
         viewHolder.textViewurlpr.setText(android_produ.get(i).getPicture());
          Picasso.with(context).load(android_produ.get(i).getPicture())
@@ -81,7 +80,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView textViewName;
-        TextView textViewlastname, textViewidad, textViewurlpr, textViewadmincontact;
+        TextView textViewemail, textViewidad, textViewurlpr, textViewadmincontact;
         CircleImageView img_android;
         CardView cardView;
         ProgressBar progressBar;
@@ -89,7 +88,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
             textViewName = (TextView) view.findViewById(R.id.textView_namecont);
-            textViewlastname = (TextView) view.findViewById(R.id.textView_estadocont);
+            textViewemail = (TextView) view.findViewById(R.id.textView_estadocont);
             textViewurlpr = (TextView) view.findViewById(R.id.textViewfotourlcon);
             img_android = (CircleImageView) view.findViewById(R.id.circle_imagecon);
             textViewadmincontact = (TextView) view.findViewById(R.id.textViewadmincont);
@@ -99,13 +98,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView textViewName;
-        TextView textViewlastname, textViewurlp, textViewdmincontac, textViewidad;
+        TextView textViewemail, textViewurlp, textViewdmincontac, textViewidad;
         CircleImageView imageViewIcon;
 
         public MyViewHolder(View view) {
             super(view);
             textViewName = (TextView) view.findViewById(R.id.textView_namecont);
-            textViewlastname = (TextView) view.findViewById(R.id.textView_estadocont);
+            textViewemail = (TextView) view.findViewById(R.id.textView_estadocont);
             imageViewIcon = (CircleImageView) view.findViewById(R.id.circle_imagecon);
             textViewurlp = (TextView) view.findViewById(R.id.textViewfotourlcon);
             textViewdmincontac = (TextView) view.findViewById(R.id.textViewadmincont);

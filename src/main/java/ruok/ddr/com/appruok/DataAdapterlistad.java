@@ -50,7 +50,7 @@ public class DataAdapterlistad extends RecyclerView.Adapter<DataAdapterlistad.Vi
     public void onBindViewHolder(DataAdapterlistad.ViewHolder holder,  final int position) {
         // Name and last name are joined with one space. A null part shows as the text "null".
         holder.textViewName.setText(android_produ.get(position).getName()+" "+android_produ.get(position).getLast_name());
-        holder.textViewlastname.setText(android_produ.get(position).getEmail());
+        holder.textViewemail.setText(android_produ.get(position).getEmail());
         // The id and picture URL are written into the row, so code holding only the clicked View
         // can read them.
         holder.textViewidad.setText(android_produ.get(position).getId());
@@ -85,7 +85,7 @@ public class DataAdapterlistad extends RecyclerView.Adapter<DataAdapterlistad.Vi
     public class ViewHolder extends RecyclerView.ViewHolder {
         CardView cardView;
         TextView textViewName;
-        TextView textViewlastname;
+        TextView textViewemail;
         TextView textViewurlpr;
         CircleImageView img_android;
         ProgressBar progressBar;
@@ -97,7 +97,7 @@ public class DataAdapterlistad extends RecyclerView.Adapter<DataAdapterlistad.Vi
             super(view);
 
             textViewName=(TextView)view.findViewById(R.id.textView_namecontalert);
-            textViewlastname=(TextView)view.findViewById(R.id.textView_estadocontalert);
+            textViewemail=(TextView)view.findViewById(R.id.textView_estadocontalert);
             textViewurlpr=(TextView)view.findViewById(R.id.textViewfotourlconalert);
             img_android=(CircleImageView)view.findViewById(R.id.circle_imageconalert);
             textViewadmincontact=(TextView)view.findViewById(R.id.textViewadmincontalert);
@@ -107,7 +107,7 @@ public class DataAdapterlistad extends RecyclerView.Adapter<DataAdapterlistad.Vi
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView textViewName;
-        TextView textViewlastname;
+        TextView textViewemail;
         CircleImageView imageViewIcon;
         TextView textViewurlp;
 
@@ -119,7 +119,7 @@ public class DataAdapterlistad extends RecyclerView.Adapter<DataAdapterlistad.Vi
 
 
             textViewName = (TextView) view.findViewById(R.id.textView_namecontalert);
-            textViewlastname = (TextView) view.findViewById(R.id.textView_estadocontalert);
+            textViewemail = (TextView) view.findViewById(R.id.textView_estadocontalert);
             imageViewIcon = (CircleImageView) view.findViewById(R.id.circle_imageconalert);
             textViewurlp = (TextView) view.findViewById(R.id.textViewfotourlconalert);
 
