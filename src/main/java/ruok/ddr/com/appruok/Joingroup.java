@@ -391,11 +391,11 @@ progressDialog.dismiss();
                 if (slo.equals("locality")) {
 
                     listj.setVisibility(View.VISIBLE);
-                    ArrayList<Countries> votesList = new ArrayList<>();
+                    ArrayList<Countries> ciudades = new ArrayList<>();
                     Countries vo= new Countries();
                     vo.name=deppaij;
-                    votesList.add(vo);
-                    listj.setAdapter(new Lista_adaptador(Joingroup.this,R.layout.entradasimcountry,votesList) {
+                    ciudades.add(vo);
+                    listj.setAdapter(new Lista_adaptador(Joingroup.this,R.layout.entradasimcountry,ciudades) {
                         @Override
                         public void onEntrada(Object entrada, View view) {
                             if (entrada != null){

@@ -425,70 +425,70 @@ public class MainewAlert extends AppCompatActivity {
                                 // when a crop succeeds, so an empty string here means no image was
                                 // attached and nothing needs uploading.
                                 if(urifini.toString().equals("")){
-                                    Map<String,Object> favoriteChild = new HashMap<>();
+                                    Map<String,Object> alertMap = new HashMap<>();
                                     // The author's id, name and picture are read from the local
                                     // SQLite user table; get(0) expects a stored user row to
                                     // exist.
-                                    favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_id", admin.recuperaruser().get(0).getId());
-                                    favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_name", admin.recuperaruser().get(0).getName()+" "+admin.recuperaruser().get(0).getLast_name());
-                                    favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_picture", admin.recuperaruser().get(0).getPicture());
+                                    alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_id", admin.recuperaruser().get(0).getId());
+                                    alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_name", admin.recuperaruser().get(0).getName()+" "+admin.recuperaruser().get(0).getLast_name());
+                                    alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_picture", admin.recuperaruser().get(0).getPicture());
                                     // Each chosen point becomes location/0, location/1 and so on,
                                     // so the points are stored as an index-keyed list in the order
                                     // they were tapped.
                                     for(int v=0; v<arraym.size(); v++){
-                                        favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/location/"+v+"/lat",arraym.get(v).latitude);
-                                        favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/location/"+v+"/lng",arraym.get(v).longitude);
+                                        alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/location/"+v+"/lat",arraym.get(v).latitude);
+                                        alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/location/"+v+"/lng",arraym.get(v).longitude);
                                     }
-                                    favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/text", editdes.getText().toString());
-                                    favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/title",edittextitle.getText().toString());
+                                    alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/text", editdes.getText().toString());
+                                    alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/title",edittextitle.getText().toString());
                                     // ServerValue.TIMESTAMP is a placeholder that the database
                                     // replaces with its own clock at write time, so the stored
                                     // timestamp does not depend on the device clock.
-                                    favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/timestamp",ServerValue.TIMESTAMP);
+                                    alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/timestamp",ServerValue.TIMESTAMP);
                                     // Both recommendation fields are always written, as an empty
                                     // string when left blank.
                                     if(editTextrecomend.getText().length()>0){
-                                        favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations1",editTextrecomend.getText().toString());
+                                        alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations1",editTextrecomend.getText().toString());
                                     }else {
-                                        favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations1","");
+                                        alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations1","");
                                     }
                                     if(editTextrecomendo.getText().length()>0){
-                                        favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations2",editTextrecomendo.getText().toString());
+                                        alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations2",editTextrecomendo.getText().toString());
                                     }else {
-                                        favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations2","");
+                                        alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations2","");
                                     }
                                     // The second switch decides whether the entry is stored as an
                                     // "alert" or a "notice"; the progress message above follows
                                     // the same switch.
                                     if(switchrespo.isChecked()){
-                                        favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type","alert");
+                                        alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type","alert");
                                     }else {
-                                        favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type","notice");
+                                        alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type","notice");
                                     }
 
 
-                                    favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type_id",idtyp);
-                                    favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type_name",typename);
-                                    favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/confidentiality_id",idconfi);
-                                    favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/confidentiality_name",confname);
+                                    alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type_id",idtyp);
+                                    alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type_name",typename);
+                                    alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/confidentiality_id",idconfi);
+                                    alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/confidentiality_name",confname);
                                     if(switchnew.isChecked()){
                                         // timestampexpiration is epoch milliseconds set by the
                                         // time picker in prepareDatePickerDialog; it holds a value
                                         // only after both the date and the time have been chosen.
-                                        favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/expiration",timestampexpiration);
+                                        alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/expiration",timestampexpiration);
                                     }else {
                                         // With the expiry switch off, a fixed expiration value is
                                         // stored instead of a user date; the upload branch below
                                         // uses the same constant, so change both together.
                                         long timesta=Long.parseLong("2527300800000");
-                                        favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/expiration",timesta);
+                                        alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/expiration",timesta);
                                     }
 
 
                                     // All paths in the map are sent in one updateChildren call, so
                                     // the alert's fields are written together in a single update
                                     // rather than one by one.
-                                    dbRef.updateChildren(favoriteChild).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                    dbRef.updateChildren(alertMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
                                             if(task.isSuccessful()){
@@ -531,46 +531,46 @@ public class MainewAlert extends AppCompatActivity {
                                             // at all.
                                             Uri downloadUrl = taskSnapshot.getDownloadUrl();
                                             urlpicture=downloadUrl.toString();
-                                            Map<String,Object> favoriteChild = new HashMap<>();
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_id", admin.recuperaruser().get(0).getId());
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_name", admin.recuperaruser().get(0).getName()+" "+admin.recuperaruser().get(0).getLast_name());
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_picture", admin.recuperaruser().get(0).getPicture());
+                                            Map<String,Object> alertMap = new HashMap<>();
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_id", admin.recuperaruser().get(0).getId());
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_name", admin.recuperaruser().get(0).getName()+" "+admin.recuperaruser().get(0).getLast_name());
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/admin_picture", admin.recuperaruser().get(0).getPicture());
                                             for(int v=0; v<arraym.size(); v++){
-                                                favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/location/"+v+"/lat",arraym.get(v).latitude);
-                                                favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/location/"+v+"/lng",arraym.get(v).longitude);
+                                                alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/location/"+v+"/lat",arraym.get(v).latitude);
+                                                alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/location/"+v+"/lng",arraym.get(v).longitude);
                                             }
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/picture",urlpicture);
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/title",edittextitle.getText().toString());
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/text",editdes.getText().toString());
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/timestamp",ServerValue.TIMESTAMP);
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/picture",urlpicture);
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/title",edittextitle.getText().toString());
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/text",editdes.getText().toString());
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/timestamp",ServerValue.TIMESTAMP);
                                             if(editTextrecomend.getText().length()>0){
-                                                favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations1",editTextrecomend.getText().toString());
+                                                alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations1",editTextrecomend.getText().toString());
                                             }else {
-                                                favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations1","");
+                                                alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations1","");
                                             }
                                             if(editTextrecomendo.getText().length()>0){
-                                                favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations2",editTextrecomendo.getText().toString());
+                                                alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations2",editTextrecomendo.getText().toString());
                                             }else {
-                                                favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations2","");
+                                                alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/recommendations2","");
                                             }
                                             if(switchrespo.isChecked()){
-                                                favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type","alert");
+                                                alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type","alert");
                                             }else {
-                                                favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type","notice");
+                                                alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type","notice");
                                             }
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type_id",idtyp);
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type_name",typename);
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/confidentiality_id",idconfi);
-                                            favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/confidentiality_name",confname);
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type_id",idtyp);
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/type_name",typename);
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/confidentiality_id",idconfi);
+                                            alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/confidentiality_name",confname);
                                             if(switchnew.isChecked()){
-                                                favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/expiration",timestampexpiration);
+                                                alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/expiration",timestampexpiration);
                                             }else {
                                                 long timesta=Long.parseLong("2527300800000");
-                                                favoriteChild.put("chat_rooms_news_alerts/"+id+"/"+llave+"/expiration",timesta);
+                                                alertMap.put("chat_rooms_news_alerts/"+id+"/"+llave+"/expiration",timesta);
                                             }
 
 
-                                            dbRef.updateChildren(favoriteChild).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                            dbRef.updateChildren(alertMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                                 @Override
                                                 public void onComplete(@NonNull Task<Void> task) {
                                                     if(task.isSuccessful()){

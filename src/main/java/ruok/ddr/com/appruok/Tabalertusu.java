@@ -127,9 +127,9 @@ public class Tabalertusu extends Fragment {
         // The group id is read once here, and every database path in this fragment is built from
         // it.
         idch=Main2Activity.idgrupo;
-        Long employee_hour=System.currentTimeMillis();
+        Long now=System.currentTimeMillis();
         // Only alerts that have not expired yet
-        databaseReference = database.getReference("chat_rooms_news_alerts").child(idch).orderByChild("expiration").startAt(employee_hour.longValue());
+        databaseReference = database.getReference("chat_rooms_news_alerts").child(idch).orderByChild("expiration").startAt(now.longValue());
         // The adapter gets the value ban holds right now. Reassigning ban later does not reach
         // this adapter, which is why a new adapter is built from the listener.
         adapter = new DataAdapteralertusu(getContext(),dataal, ban );
