@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -457,7 +458,7 @@ public class Tabalertusu extends Fragment {
             if(au==1) {
             Toast toast = Toast.makeText(getContext(),
                     "looking for location", Toast.LENGTH_SHORT);
-            toast.setGravity(49, 0, -10);
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, -10);
             toast.show();
         }
             else {
@@ -571,7 +572,7 @@ public class Tabalertusu extends Fragment {
             au=1;
             Toast toast = Toast.makeText(getContext(),
                     "looking for location", Toast.LENGTH_SHORT);
-            toast.setGravity(49, 0, -10);
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, -10);
             toast.show();
 
         }
