@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.zip.Inflater;
 
 import ruok.ddr.com.appruok.Clases.alertnew;
 import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
@@ -36,7 +35,6 @@ import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
  * elsewhere need a matching notify call.
  */
 public class DataAdapteralertadmin extends RecyclerView.Adapter<DataAdapteralertadmin.ViewHolder>{
-    private Inflater inflater;
     private Context context;
     private ArrayList<alertnew> android_alert;
     private String aux;
