@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Lets the user choose between creating a group (Creategroup) and joining one (Joingrouplist).
+ * Lets the user choose between creating a group (CreateJoinGroup) and joining one (Joingrouplist).
  */
 public class Creandjoin extends AppCompatActivity {
 
