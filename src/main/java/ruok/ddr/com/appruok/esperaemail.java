@@ -37,7 +37,7 @@ import ruok.ddr.com.appruok.SQLite.AdminSQLiteUser;
  */
 public class esperaemail extends AppCompatActivity {
     TextView textViewgoback,textViewnewemail;
-    Button mBtnChangeAnim;
+    Button mBtnContinue;
     TextView textView2r;
     LottieAnimationView mLottieAnimationView;
     FirebaseAuth mAuth= FirebaseAuth.getInstance();
@@ -51,7 +51,7 @@ public class esperaemail extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_esperaemail);
         mLottieAnimationView = (LottieAnimationView)findViewById(R.id.animation_view);
-        mBtnChangeAnim = findViewById(R.id.buttonasig);
+        mBtnContinue = findViewById(R.id.buttonasig);
         textViewgoback=findViewById(R.id.textView27gob);
         textViewnewemail=findViewById(R.id.textViewnewemail);
         textView2r=findViewById(R.id.textView2r);
@@ -68,7 +68,7 @@ public class esperaemail extends AppCompatActivity {
         checkIfEmailVerified();
 
 
-        mBtnChangeAnim.setOnClickListener(new View.OnClickListener() {
+        mBtnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The local user table must hold at least one row, because get(0) on an empty list
@@ -249,7 +249,7 @@ public class esperaemail extends AppCompatActivity {
                                 startActivity(new Intent(getBaseContext(), Camar.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                 finish();
                                 // The timer stops here, or when the screen is destroyed.
-                                mBtnChangeAnim.setEnabled(true);
+                                mBtnContinue.setEnabled(true);
                                 timer.cancel();
                             }
                         }
