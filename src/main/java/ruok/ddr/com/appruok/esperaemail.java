@@ -145,23 +145,23 @@ public class esperaemail extends AppCompatActivity {
                 // not cancelable
                 alert.setCancelable(false);
                 // make message editor
-                final EditText etname = new EditText(esperaemail.this);
+                final EditText etemail = new EditText(esperaemail.this);
                 // The text field fills the dialog and takes the new email address.
-                etname.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-                alert.setView(etname);
+                etemail.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
+                alert.setView(etemail);
                 alert.setPositiveButton("yes",new DialogInterface.OnClickListener(){
                     public void onClick(final DialogInterface dialog, int which){
                         // The Auth address changes first. The local row and the database "email"
                         // child are written only on success, so all three hold the same address.
-                        user.updateEmail(etname.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        user.updateEmail(etemail.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 if(task.isSuccessful()){
                                     // reload() is not awaited, so the cached user may still be
                                     // stale on the next lines.
                                     user.reload();
-                                    admin.updatemail(admin.recuperaruser().get(0).getId(),etname.getText().toString());
-                                    database.getReference().child("users").child(user.getUid()).child("email").setValue(etname.getText().toString());
+                                    admin.updatemail(admin.recuperaruser().get(0).getId(),etemail.getText().toString());
+                                    database.getReference().child("users").child(user.getUid()).child("email").setValue(etemail.getText().toString());
 
                                     Toast.makeText(esperaemail.this, "the email was changed", Toast.LENGTH_SHORT).show();
                                     // The verification mail is sent to the address that was just
