@@ -411,7 +411,6 @@ progressDialog.dismiss();
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
-                            // Get the selected item text from ListView
                             // Set before setQuery so the text change it causes does not start
                             // another lookup.
                             band=1;
